@@ -84,7 +84,7 @@ public class ModEntities {
      */
     public static final Supplier<EntityType<SoulBoltEntity>> SOUL_BOLT =
             ENTITY_TYPES.register("soul_bolt",
-                    () -> EntityType.Builder.of(SoulBoltEntity::new, MobCategory.MISC)
+                    () -> EntityType.Builder.<SoulBoltEntity>of(SoulBoltEntity::new, MobCategory.MISC)
                             .sized(0.5f, 0.5f).build("soul_bolt"));
 
     public static final Supplier<EntityType<WitherwoodAncientEntity>> WITHERWOOD_ANCIENT =

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's AbstractClientPlayer: plain, enough to run this mod without the game.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    protected AbstractClientPlayer(ClientLevel level, String name) { super(level, name); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Tag: plain, enough to run this mod without the game.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_END = 0, TAG_BYTE = 1, TAG_SHORT = 2, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11;
+
+    byte getId();
+    Tag copy();
+    String getAsString();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ShovelItem: plain, enough to run this mod without the game.
+package net.minecraft.world.item;
+
+public class ShovelItem extends DiggerItem {
+    public ShovelItem(Tier tier, Item.Properties properties) { super(tier, properties); }
+}
