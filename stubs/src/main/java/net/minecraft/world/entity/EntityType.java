@@ -5,6 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -33,6 +34,21 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> BLAZE = register("blaze", Builder.<Monster>of(EntityType::plainMonster, MobCategory.MONSTER).sized(0.6f, 1.8f).fireImmune());
     public static final EntityType<Monster> GHAST = register("ghast", Builder.<Monster>of(EntityType::plainMonster, MobCategory.MONSTER).sized(4.0f, 4.0f).fireImmune());
 
+    // The other vanilla mobs that have a soul in the mod: plain monsters and plain animals, game data only.
+    static {
+        for (String id : new String[]{"blaze", "bogged", "breeze", "cave_spider", "drowned", "elder_guardian", "endermite", "evoker",
+                "guardian", "hoglin", "husk", "magma_cube", "piglin", "piglin_brute", "pillager", "ravager", "shulker", "silverfish",
+                "skeleton", "slime", "spider", "stray", "vex", "vindicator", "wither_skeleton", "zoglin", "zombie", "zombie_villager",
+                "zombified_piglin"})
+            if (!BuiltInRegistries.ENTITY_TYPE.containsKey(ResourceLocation.withDefaultNamespace(id)))
+                register(id, Builder.<Monster>of(EntityType::plainMonster, MobCategory.MONSTER));
+        for (String id : new String[]{"allay", "armadillo", "axolotl", "bat", "bee", "camel", "cat", "chicken", "cod", "cow", "dolphin",
+                "donkey", "fox", "frog", "glow_squid", "goat", "horse", "iron_golem", "llama", "mooshroom", "mule", "ocelot", "panda",
+                "parrot", "pig", "pufferfish", "rabbit", "salmon", "sheep", "skeleton_horse", "sniffer", "snow_golem", "squid", "strider",
+                "tadpole", "trader_llama", "tropical_fish", "turtle", "villager", "wandering_trader", "zombie_horse"})
+            register(id, Builder.<Animal>of(EntityType::plainAnimal, MobCategory.CREATURE));
+    }
+
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
@@ -51,6 +67,9 @@ public class EntityType<T extends Entity> {
     }
     // Vanilla mobs the mod only names by type act as plain monsters here.
     private static Monster plainMonster(EntityType<Monster> type, Level level) { return new Monster(type, level) {}; }
+    private static Animal plainAnimal(EntityType<Animal> type, Level level) {
+        return new Animal(type, level) { @Override public AgeableMob getBreedOffspring(net.minecraft.server.level.ServerLevel l, AgeableMob m) { return null; } };
+    }
 
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
     public MobCategory getCategory() { return category; }
