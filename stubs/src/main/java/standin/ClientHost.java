@@ -24,6 +24,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -35,6 +37,7 @@ import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class ClientHost {
@@ -76,6 +79,9 @@ public final class ClientHost {
         syncPlayer();
         return mc.player;
     }
+
+    // The client follows its player when the server replaces it on respawn.
+    public static void respawned(ServerPlayer old, ServerPlayer now) { if (server == old) join(now); }
 
     // One client tick: what the server sent arrives first, then the screen and the client level tick between Pre and Post.
     public static void tick() {
@@ -124,6 +130,19 @@ public final class ClientHost {
         T menu = type.create(containerId, mc.player.getInventory(), extraData);
         MenuScreens.create(type, mc, menu, title);
         return menu;
+    }
+
+    // A right-click with the held item: the client's side (RightClickItem, then the item's use on the client level), then the server's.
+    public static InteractionResult useItem(InteractionHand hand) {
+        Minecraft mc = Minecraft.getInstance();
+        ItemStack stack = mc.player.getItemInHand(hand);
+        InteractionResult result = InteractionResult.PASS;
+        if (!stack.isEmpty() && !mc.player.getCooldowns().isOnCooldown(stack.getItem())) {
+            PlayerInteractEvent.RightClickItem event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(mc.player, hand));
+            result = event.isCanceled() ? event.getCancellationResult() : stack.use(mc.level, mc.player, hand).getResult();
+        }
+        server.gameMode.useItem(server, server.level(), server.getItemInHand(hand), hand);
+        return result;
     }
 
     // A key press as GLFW reports it; the mappings bound to it see it on the next client tick.

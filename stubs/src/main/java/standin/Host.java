@@ -44,8 +44,11 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
@@ -85,7 +88,7 @@ public final class Host {
     public static void main(String[] args) {
         String m = args.length > 0 ? args[0] : "client";
         if (!List.of("client", "server", "data", "gametest").contains(m)) {
-            System.err.println("usage: Host [client|server|data|gametest]");
+            System.err.println("usage: Host [client|server|data [output dir]|gametest]");
             System.exit(2);
         }
         // The game logs at INFO; under "mvn -q" Maven would have the host's logger print errors only.
@@ -100,7 +103,7 @@ public final class Host {
                         + " at " + player.blockPosition() + "; " + server.getTickCount() + " ticks run");
             }
             case "server" -> { tick(20); log(server.getTickCount() + " ticks run"); }
-            case "data" -> runData();
+            case "data" -> runData(Path.of(args.length > 1 ? args[1] : "src/generated/resources"));
             case "gametest" -> {
                 List<GameTests.Result> results = GameTests.run(modClasses, Host::freshLevel);
                 code = results.stream().allMatch(GameTests.Result::passed) ? 0 : 1;
@@ -181,16 +184,26 @@ public final class Host {
         Registry<Enchantment> enchantments = access.add(new Registry<>(Registries.ENCHANTMENT, null));
         for (Map.Entry<ResourceLocation, JsonObject> e : json(data, "enchantment").entrySet())
             Registry.register(enchantments, e.getKey(), Enchantment.fromJson(e.getValue()));
+        Registry<JukeboxSong> songs = access.add(new Registry<>(Registries.JUKEBOX_SONG, null));
+        json(data, "jukebox_song").forEach((id, j) -> Registry.register(songs, id, JukeboxSong.fromJson(j)));
         Registry<Level> dimensions = access.add(new Registry<>(Registries.DIMENSION, null));
+        Registry<ConfiguredFeature<?, ?>> features = access.add(new Registry<>(Registries.CONFIGURED_FEATURE, null));
+        json(data, "worldgen/configured_feature").forEach((id, j) -> Registry.register(features, id, ConfiguredFeature.DIRECT_CODEC.read(j)));
+        Registry<Structure> structures = access.add(new Registry<>(Registries.STRUCTURE, null));
+        json(data, "worldgen/structure").forEach((id, j) -> Registry.register(structures, id,
+                BuiltInRegistries.STRUCTURE_TYPE.get(ResourceLocation.parse(j.get("type").getAsString())).codec().read(j)));
         loadTags(data);
         json(data, "recipe").forEach(server.getRecipeManager()::load);
         json(data, "loot_table").forEach((id, j) -> server.reloadableRegistries().putLootTable(id, LootTable.fromJson(id, j)));
         for (PreparableReloadListener listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(server.getAdvancements())).getListeners())
             listener.onResourceManagerReload(data);
         server.addLevel(new ServerLevel(server, Level.OVERWORLD, 0L, -64, 384));
-        for (ResourceLocation id : json(data, "dimension").keySet()) {
-            ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, id);
-            if (server.getLevel(key) == null) server.addLevel(new ServerLevel(server, key, id.hashCode(), 0, 256));
+        Map<ResourceLocation, JsonObject> types = json(data, "dimension_type");
+        for (Map.Entry<ResourceLocation, JsonObject> e : json(data, "dimension").entrySet()) {
+            ResourceKey<Level> key = ResourceKey.create(Registries.DIMENSION, e.getKey());
+            JsonObject type = types.get(ResourceLocation.parse(e.getValue().get("type").getAsString()));
+            if (server.getLevel(key) == null) server.addLevel(new ServerLevel(server, key, e.getKey().hashCode(),
+                    type == null ? 0 : type.get("min_y").getAsInt(), type == null ? 256 : type.get("height").getAsInt()));
         }
         for (ServerLevel level : server.getAllLevels()) Registry.register(dimensions, level.dimension().location(), level);
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
@@ -242,15 +255,43 @@ public final class Host {
         return out;
     }
 
-    // A player joins the overworld at its spawn; on the client the local player joins with it.
-    public static ServerPlayer join(String name) {
+    // "/reload" with these data pack folders (each holding data/<ns>/...) beside the mod's data: the reload listeners reread it.
+    public static void reload(Path... packs) throws IOException {
+        URL[] urls = new URL[packs.length];
+        for (int i = 0; i < packs.length; i++) urls[i] = packs[i].toUri().toURL();
+        ResourceManager data = new ResourceManager("data", new java.net.URLClassLoader(urls, Host.class.getClassLoader()));
+        for (PreparableReloadListener listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(server.getAdvancements())).getListeners())
+            listener.onResourceManagerReload(data);
+    }
+
+    // A player joins the overworld at its spawn; on the client the local player joins with the first one.
+    public static ServerPlayer join(String name) { return join(name, server.getPlayerList().getPlayers().isEmpty()); }
+
+    // With asClient, the client (re)joins as this player, before the server's login event as in the game.
+    public static ServerPlayer join(String name, boolean asClient) {
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, name);
         player.moveTo(0.5, 64, 0.5, 0, 0);
         level.addFreshEntity(player);
         server.getPlayerList().add(player);
-        if (FMLEnvironment.dist.isClient() && server.getPlayerList().getPlayers().size() == 1) ClientHost.join(player);
+        if (FMLEnvironment.dist.isClient() && asClient) ClientHost.join(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    // A player respawns at the overworld spawn: a new ServerPlayer with the same name and UUID takes over what
+    // restoreFrom carries and the old one's place (the client follows it), then PlayerRespawnEvent is posted.
+    public static ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getScoreboardName());
+        player.setUUID(old.getUUID());
+        player.restoreFrom(old, keepEverything);
+        old.remove(net.minecraft.world.entity.Entity.RemovalReason.DISCARDED);
+        server.getPlayerList().remove(old);
+        player.moveTo(0.5, 64, 0.5, 0, 0);
+        server.overworld().addFreshEntity(player);
+        server.getPlayerList().add(player);
+        if (FMLEnvironment.dist.isClient()) ClientHost.respawned(old, player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 
@@ -272,8 +313,8 @@ public final class Host {
         return server.addLevel(new ServerLevel(server, key, freshLevels, -64, 384));
     }
 
-    private static void runData() {
-        DataGenerator generator = new DataGenerator(Path.of("src/generated/resources"));
+    private static void runData(Path output) {
+        DataGenerator generator = new DataGenerator(output);
         RegistryAccess access = new RegistryAccess();
         modBus.post(new GatherDataEvent(generator, CompletableFuture.completedFuture(access),
                 new ExistingFileHelper(List.of(Path.of("src/main/resources"))), true, true));
@@ -300,7 +341,8 @@ public final class Host {
 
     static void log(String line) { System.out.println("[host] " + line); }
 
-    // The mod's own classes: every class file beside the mods.toml's root, outside the stand-in's packages.
+    // The mod's classes FML would load, found as its scan does, from the class files' annotations: the @Mod class,
+    // @EventBusSubscriber classes for this dist, game-test holders, and JEI plugins on the client.
     private static List<Class<?>> scanModClasses(URL toml) throws IOException {
         List<Class<?>> out = new ArrayList<>();
         Path root;
@@ -316,17 +358,21 @@ public final class Host {
         } catch (java.net.URISyntaxException e) {
             throw new IOException(e);
         }
-        List<String> names = new ArrayList<>();
+        Map<String, Path> names = new TreeMap<>();
         try (Stream<Path> files = Files.walk(root)) {
             files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
                 String name = root.relativize(p).toString().replace(File.separatorChar, '/').replace('/', '.');
-                names.add(name.substring(0, name.length() - ".class".length()));
+                names.put(name.substring(0, name.length() - ".class".length()), p);
             });
         }
-        Collections.sort(names);
-        for (String name : names) {
+        for (String name : names.keySet()) {
             if (name.startsWith("net.minecraft.") || name.startsWith("net.neoforged.") || name.startsWith("com.mojang.")
                     || name.startsWith("mezz.") || name.startsWith("standin.")) continue;
+            Map<String, Map<String, List<String>>> a = annotations(Files.readAllBytes(names.get(name)));
+            Map<String, List<String>> sub = a.get("Lnet/neoforged/fml/common/EventBusSubscriber;");
+            if (!a.containsKey("Lnet/neoforged/fml/common/Mod;") && !a.containsKey("Lnet/neoforged/neoforge/gametest/GameTestHolder;")
+                    && (sub == null || !sub.getOrDefault("value", List.of(FMLEnvironment.dist.name())).contains(FMLEnvironment.dist.name()))
+                    && !(FMLEnvironment.dist.isClient() && a.containsKey("Lmezz/jei/api/JeiPlugin;"))) continue;
             try {
                 out.add(Class.forName(name, false, Host.class.getClassLoader()));
             } catch (ClassNotFoundException | LinkageError e) {
@@ -334,5 +380,57 @@ public final class Host {
             }
         }
         return out;
+    }
+
+    // A class file's runtime-visible class annotations (descriptor -> element -> enum names or strings), read without loading it.
+    private static Map<String, Map<String, List<String>>> annotations(byte[] bytes) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
+        in.skipBytes(8);
+        String[] utf = new String[in.readUnsignedShort()];
+        for (int i = 1; i < utf.length; i++) {
+            switch (in.readUnsignedByte()) {
+                case 1 -> utf[i] = in.readUTF();
+                case 7, 8, 16, 19, 20 -> in.skipBytes(2);
+                case 15 -> in.skipBytes(3);
+                case 5, 6 -> { in.skipBytes(8); i++; }
+                default -> in.skipBytes(4);
+            }
+        }
+        in.skipBytes(6);
+        in.skipBytes(2 * in.readUnsignedShort());
+        for (int part = 0; part < 2; part++) {
+            for (int n = in.readUnsignedShort(); n > 0; n--) {
+                in.skipBytes(6);
+                for (int k = in.readUnsignedShort(); k > 0; k--) { in.skipBytes(2); in.skipBytes(in.readInt()); }
+            }
+        }
+        Map<String, Map<String, List<String>>> out = new HashMap<>();
+        for (int k = in.readUnsignedShort(); k > 0; k--) {
+            String name = utf[in.readUnsignedShort()];
+            int length = in.readInt();
+            if (!name.equals("RuntimeVisibleAnnotations")) { in.skipBytes(length); continue; }
+            for (int n = in.readUnsignedShort(); n > 0; n--) annotation(in, utf, out);
+        }
+        return out;
+    }
+
+    private static void annotation(DataInputStream in, String[] utf, Map<String, Map<String, List<String>>> out) throws IOException {
+        Map<String, List<String>> elements = new HashMap<>();
+        out.put(utf[in.readUnsignedShort()], elements);
+        for (int n = in.readUnsignedShort(); n > 0; n--) {
+            List<String> values = new ArrayList<>();
+            elements.put(utf[in.readUnsignedShort()], values);
+            elementValue(in, utf, values);
+        }
+    }
+
+    private static void elementValue(DataInputStream in, String[] utf, List<String> values) throws IOException {
+        switch (in.readUnsignedByte()) {
+            case 'e' -> { in.skipBytes(2); values.add(utf[in.readUnsignedShort()]); }
+            case 's' -> values.add(utf[in.readUnsignedShort()]);
+            case '[' -> { for (int n = in.readUnsignedShort(); n > 0; n--) elementValue(in, utf, values); }
+            case '@' -> annotation(in, utf, new HashMap<>());
+            default -> in.skipBytes(2);
+        }
     }
 }

@@ -491,8 +491,8 @@ public class ModEvents {
                 path.substring(0, path.length() - "_soul".length()));
     }
 
-    // Client: soul armor aura. Server: every 10 ticks, soul abilities,
-    // Reaper Ascension, Codex milestones, debt haunting and armor sets.
+    // Client: soul armor aura. Server: armor sets every tick; every 10 ticks, soul abilities,
+    // Reaper Ascension, Codex milestones and debt haunting.
     @net.neoforged.bus.api.SubscribeEvent
     public static void onPlayerTick(net.neoforged.neoforge.event.tick.PlayerTickEvent.Post event) {
         Player player = event.getEntity();
@@ -501,6 +501,7 @@ public class ModEvents {
             soulArmorAura(player);
             return;
         }
+        if (player instanceof net.minecraft.server.level.ServerPlayer sp0) net.galsatia.soulreaper.util.SoulArmorSet.tick(sp0);
         // Server work runs every 10 ticks, which is twice a second, keyed on the player's own tick
         // count.
         if (player.tickCount % 10 != 0) return;
@@ -509,7 +510,6 @@ public class ModEvents {
             net.galsatia.soulreaper.util.ReaperAscension.tick(sp);
             net.galsatia.soulreaper.util.CodexMilestones.tick(sp);
             net.galsatia.soulreaper.util.SoulDebt.haunt(sp);
-            net.galsatia.soulreaper.util.SoulArmorSet.tick(sp);
             // Standing on ash grass without any soul armor withers you
             if (sp.level().getBlockState(sp.blockPosition())
                     .is(net.galsatia.soulreaper.block.ModBlocks.ASH_GRASS.get())

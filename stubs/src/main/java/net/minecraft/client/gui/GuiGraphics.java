@@ -12,9 +12,11 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     public record Text(String text, int x, int y, int color) {}
     public record Item(ItemStack stack, int x, int y) {}
+    public record Blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
 
     public final List<Text> texts = new ArrayList<>();
     public final List<Item> items = new ArrayList<>();
+    public final List<Blit> blits = new ArrayList<>();
     private final int width, height;
     private int originX, originY;
 
@@ -38,7 +40,7 @@ public class GuiGraphics {
     public void renderTooltip(Font font, Component text, int x, int y) { drawString(font, text, x, y, 0xFFFFFF, true); }
 
     public void fill(int x0, int y0, int x1, int y1, int color) {}
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { blits.add(new Blit(texture, originX + x, originY + y, u, v, width, height)); }
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {}
     public void enableScissor(int x0, int y0, int x1, int y1) {}
     public void disableScissor() {}

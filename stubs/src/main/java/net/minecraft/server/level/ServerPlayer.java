@@ -23,8 +23,8 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private int containerCounter;
-    // Operator level the server grants this player (0 = none); a test sets it.
-    public int permissionLevel;
+    // The boss bars this player's screen shows (the game sends them to its client).
+    public final java.util.Set<ServerBossEvent> bossBars = new java.util.LinkedHashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -33,7 +33,6 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public MinecraftServer getServer() { return server; }
-    @Override public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public PlayerAdvancements getAdvancements() { return advancements; }
 
     // A respawned player takes over what the game carries across: the persisted data always, the

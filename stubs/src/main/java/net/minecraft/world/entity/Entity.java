@@ -123,7 +123,11 @@ public abstract class Entity {
         tickCount++;
         updateSeenBy();
         // Standing on a block (no physics here: this only reads the block under the feet).
-        onGround = !level.getBlockState(BlockPos.containing(x, y - 0.01, z)).isAir();
+        BlockPos below = BlockPos.containing(x, y - 0.01, z);
+        net.minecraft.world.level.block.state.BlockState on = level.getBlockState(below);
+        onGround = !on.isAir();
+        // An entity resting on a block steps on it each server tick, as the game's move does.
+        if (onGround && !level.isClientSide) on.getBlock().stepOn(level, below, on, this);
         if (remainingFireTicks > 0) {
             remainingFireTicks--;
             if (remainingFireTicks % 20 == 0 && !level.isClientSide) hurt(damageSources().onFire(), 1.0f);

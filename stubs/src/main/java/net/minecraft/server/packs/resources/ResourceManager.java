@@ -20,11 +20,14 @@ import net.minecraft.resources.ResourceLocation;
 // The files under {@code <root>/<namespace>/...} ("data" or "assets") of every classpath entry; the first found wins.
 public class ResourceManager {
     private final String root;
+    private final ClassLoader loader;
 
-    public ResourceManager(String root) { this.root = root; }
+    public ResourceManager(String root) { this(root, ResourceManager.class.getClassLoader()); }
+    // Over a loader that also sees data pack folders.
+    public ResourceManager(String root, ClassLoader loader) { this.root = root; this.loader = loader; }
 
     public Optional<Resource> getResource(ResourceLocation id) {
-        URL url = getClass().getClassLoader().getResource(root + "/" + id.getNamespace() + "/" + id.getPath());
+        URL url = loader.getResource(root + "/" + id.getNamespace() + "/" + id.getPath());
         return Optional.ofNullable(url).map(Resource::new);
     }
 
@@ -32,7 +35,7 @@ public class ResourceManager {
     public Map<ResourceLocation, Resource> listResources(String dir, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> out = new TreeMap<>();
         try {
-            Enumeration<URL> roots = getClass().getClassLoader().getResources(root);
+            Enumeration<URL> roots = loader.getResources(root);
             while (roots.hasMoreElements()) {
                 URL url = roots.nextElement();
                 if (url.getProtocol().equals("file")) {
