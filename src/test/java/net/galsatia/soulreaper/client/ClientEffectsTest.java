@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.galsatia.soulreaper.components.ModDataComponents;
 import net.galsatia.soulreaper.item.ModItems;
 import net.galsatia.soulreaper.util.SoulDebt;
-import standin.ClientHost;
 import standin.Host;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;

@@ -24,7 +24,6 @@ import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.block.entity.FusionAltarBlockEntity;
 import net.galsatia.soulreaper.block.entity.SoulPedestalBlockEntity;
 import net.galsatia.soulreaper.item.ModItems;
-import standin.ClientHost;
 import standin.Host;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;

@@ -6,7 +6,6 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.galsatia.soulreaper.Config;
 import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.util.ModTags;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;

@@ -1,7 +1,6 @@
 // Stand-in for Mojang's MapCodec: plain, enough to run this mod without the game.
 package com.mojang.serialization;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.mojang.serialization.codecs.RecordCodecBuilder;

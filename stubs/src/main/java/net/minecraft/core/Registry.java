@@ -33,7 +33,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> 
         return v != null || defaultId == null ? v : byId.get(defaultId);
     }
     public T get(ResourceKey<T> key) { return get(key.location()); }
-    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     public ResourceLocation getKey(T value) { return byValue.getOrDefault(value, defaultId); }
     public Optional<ResourceKey<T>> getResourceKey(T value) {
         return Optional.ofNullable(byValue.get(value)).map(id -> ResourceKey.create(key, id));
@@ -57,7 +56,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T> 
     // Tags are bound by the host when data loads.
     public void bindTags(Map<TagKey<T>, Set<T>> loaded) { tags.clear(); tags.putAll(loaded); }
     public boolean isInTag(TagKey<T> tag, T value) { return tags.getOrDefault(tag, Set.of()).contains(value); }
-    public Set<T> getTagContents(TagKey<T> tag) { return tags.getOrDefault(tag, Set.of()); }
     public Stream<T> stream() { return byId.values().stream(); }
     @Override public Iterator<T> iterator() { return Collections.unmodifiableCollection(byId.values()).iterator(); }
 }

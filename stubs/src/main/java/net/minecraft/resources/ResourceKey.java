@@ -23,6 +23,5 @@ public final class ResourceKey<T> {
     }
     public ResourceLocation location() { return location; }
     public ResourceLocation registry() { return registry; }
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) { return this.registry.equals(registry.location); }
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

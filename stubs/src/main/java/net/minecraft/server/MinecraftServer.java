@@ -38,7 +38,6 @@ public class MinecraftServer {
     public ServerAdvancementManager getAdvancements() { return advancements; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
     public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty difficulty, boolean forced) { this.difficulty = difficulty; }
     public int getTickCount() { return tickCount; }
     // One server tick: every level ticks in turn (the host posts the tick events around this).
     public void tickServer() {

@@ -18,7 +18,6 @@ public class DamageSource {
 
     public DamageType type() { return type.value(); }
     public Entity getEntity() { return causingEntity; }
-    public Entity getDirectEntity() { return directEntity; }
     public ItemStack getWeaponItem() { return directEntity == null ? null : directEntity.getWeaponItem(); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     public boolean is(TagKey<DamageType> tag) {

@@ -107,7 +107,6 @@ public abstract class Entity {
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
     public boolean isSprinting() { return sprinting; }
-    public void setSprinting(boolean b) { sprinting = b; }
     public boolean isInvisible() { return false; }
     public boolean isSpectator() { return false; }
     public boolean hasPermissions(int level) { return false; }

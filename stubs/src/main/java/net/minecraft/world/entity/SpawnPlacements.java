@@ -21,8 +21,6 @@ public class SpawnPlacements {
     public static void register(EntityType<?> type, SpawnPlacementType placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {
         DATA.put(type, new Data(placement, heightmap, predicate));
     }
-    public static SpawnPlacementType getPlacementType(EntityType<?> type) { Data d = DATA.get(type); return d == null ? SpawnPlacementTypes.ON_GROUND : d.placement(); }
-    public static Heightmap.Types getHeightmapType(EntityType<?> type) { Data d = DATA.get(type); return d == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : d.heightmap(); }
 
     // A type without a registered rule may spawn anywhere, as in the game.
     @SuppressWarnings("unchecked")

@@ -41,7 +41,6 @@ public abstract class AbstractContainerMenu {
     private int dataCount() { return dataSets.stream().mapToInt(ContainerData::getCount).sum(); }
 
     public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { carried = stack; }
 
     // Sends changed slots and data values to the client's copy, as the server does each tick.
     public void broadcastChanges() {

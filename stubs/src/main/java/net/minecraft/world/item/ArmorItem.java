@@ -32,9 +32,7 @@ public class ArmorItem extends Item {
             b.add(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, m.knockbackResistance(), AttributeModifier.Operation.ADD_VALUE), group);
         return b.build();
     }
-    public Holder<ArmorMaterial> getMaterial() { return material; }
     public Type getType() { return type; }
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
     public int getDefense() { return material.value().getDefense(type); }
 
     // Use puts the piece on when its slot is free, as the game's equip swap does.

@@ -6,5 +6,4 @@ import net.minecraft.core.BlockPos;
 public interface LevelReader extends BlockGetter {
     boolean isClientSide();
     int getRawBrightness(BlockPos pos, int skyDarken);
-    default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 }

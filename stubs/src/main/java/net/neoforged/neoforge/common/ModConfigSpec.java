@@ -38,7 +38,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         ConfigValue(String path, T defaultValue, UnaryOperator<T> correct) { this.path = path; this.defaultValue = defaultValue; this.correct = correct; this.value = defaultValue; }
         public String getPath() { return path; }
-        public T getDefault() { return defaultValue; }
         @Override public T get() { return correct.apply(value); }
         public void set(T value) { this.value = value; }
         void reset() { value = defaultValue; }

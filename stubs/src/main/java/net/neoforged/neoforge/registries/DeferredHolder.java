@@ -14,7 +14,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
     @SuppressWarnings("unchecked")
     void bind(Object value) { this.value = (T) value; }
-    public boolean isBound() { return value != null; }
     @Override public T get() {
         if (value == null) throw new NullPointerException("Trying to access unbound value: " + key);
         return value;

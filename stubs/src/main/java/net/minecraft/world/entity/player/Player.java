@@ -65,7 +65,6 @@ public abstract class Player extends LivingEntity {
     public boolean addItem(ItemStack stack) { return inventory.add(stack); }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     public void causeFoodExhaustion(float amount) { if (!abilities.invulnerable) foodExhaustion += amount; }
-    public float getFoodExhaustion() { return foodExhaustion; }
     public void giveExperiencePoints(int xp) { totalExperience += xp; }
 
     // ── messages ──

@@ -18,7 +18,6 @@ public class WitherSkull extends AbstractHurtingProjectile {
     public WitherSkull(EntityType<? extends WitherSkull> type, Level level) { super(type, level); }
     public WitherSkull(Level level, LivingEntity owner, Vec3 movement) { super(EntityType.WITHER_SKULL, owner, movement, level); }
 
-    public boolean isDangerous() { return dangerous; }
     public void setDangerous(boolean dangerous) { this.dangerous = dangerous; }
 
     // 8 damage and Wither II for 10 seconds, then a small blast.

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos placePos;
@@ -14,5 +13,4 @@ public class BlockPlaceContext extends UseOnContext {
     }
     @Override public BlockPos getClickedPos() { return placePos; }
     public boolean canPlace() { return getLevel().getBlockState(placePos).isAir(); }
-    public Direction getNearestLookingDirection() { return getHorizontalDirection(); }
 }

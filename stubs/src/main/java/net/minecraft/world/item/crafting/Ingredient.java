@@ -16,7 +16,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(List<ItemLike> items) { this.items = items; }
     public static Ingredient of(ItemLike... items) { return new Ingredient(List.of(items)); }
-    public ItemStack[] getItems() { return items.stream().map(ItemStack::new).toArray(ItemStack[]::new); }
     @Override public boolean test(ItemStack stack) {
         for (ItemLike i : items) if (!stack.isEmpty() && stack.is(i.asItem())) return true;
         return false;

@@ -16,17 +16,10 @@ public class MerchantOffer {
     public MerchantOffer(ItemCost costA, Optional<ItemCost> costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.costA = costA; this.costB = costB; this.result = result; this.maxUses = maxUses; this.xp = xp; this.priceMultiplier = priceMultiplier;
     }
-    public ItemCost getItemCostA() { return costA; }
-    public Optional<ItemCost> getItemCostB() { return costB; }
-    public ItemStack getCostA() { return costA.itemStack(); }
-    public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
     public ItemStack getResult() { return result; }
     public ItemStack assemble() { return result.copy(); }
     public int getXp() { return xp; }
     public int getUses() { return uses; }
-    public int getMaxUses() { return maxUses; }
-    public int getDemand() { return demand; }
-    public float getPriceMultiplier() { return priceMultiplier; }
     public boolean isOutOfStock() { return uses >= maxUses; }
     public void increaseUses() { uses++; }
     public void resetUses() { uses = 0; }

@@ -36,5 +36,4 @@ public class DimensionDataStorage {
         });
     }
     // Drops what is loaded so the next get reads the saved tags back, as after a restart.
-    public void unload() { save(); cache.clear(); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -13,7 +12,6 @@ public class GoalSelector {
         goals.add(new WrappedGoal(priority, goal));
         goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
     }
-    public List<WrappedGoal> getAvailableGoals() { return Collections.unmodifiableList(goals); }
 
     // Stops goals that can't go on, starts usable ones in priority order (a goal sharing a flag with a running
     // goal starts only if it ranks before it, which then stops), then ticks what runs.

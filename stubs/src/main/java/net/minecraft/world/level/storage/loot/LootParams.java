@@ -14,7 +14,6 @@ public class LootParams {
 
     private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, LootContextParamSet set) { this.level = level; this.params = params; this.set = set; }
     public ServerLevel getLevel() { return level; }
-    public LootContextParamSet getParamSet() { return set; }
     @SuppressWarnings("unchecked")
     public <T> T getParamOrNull(LootContextParam<T> param) { return (T) params.get(param); }
 

@@ -20,7 +20,6 @@ public class LootTable {
 
     public LootTable(LootContextParamSet paramSet, List<LootPool> pools) { this.paramSet = paramSet; this.pools = pools; }
     public void setLootTableId(ResourceLocation id) { this.lootTableId = id; }
-    public ResourceLocation getLootTableId() { return lootTableId; }
 
     // Rolls every pool, then lets the loaded global loot modifiers change the result, as NeoForge does.
     public ObjectArrayList<ItemStack> getRandomItems(LootParams params) {

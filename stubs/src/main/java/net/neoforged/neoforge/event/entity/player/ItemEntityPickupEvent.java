@@ -12,7 +12,6 @@ public abstract class ItemEntityPickupEvent extends Event {
 
     protected ItemEntityPickupEvent(Player player, ItemEntity item) { this.player = player; this.item = item; }
     public Player getPlayer() { return player; }
-    public ItemEntity getItemEntity() { return item; }
 
     public static class Post extends ItemEntityPickupEvent {
         private final ItemStack originalStack;
