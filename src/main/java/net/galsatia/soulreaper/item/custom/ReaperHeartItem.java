@@ -27,10 +27,4 @@ public class ReaperHeartItem extends Item {
         }
         return new InteractionResultHolder<>(ReaperAscension.consumeHeart(serverPlayer, heart), heart);
     }
-
-    /** The heart always reads as imbued. */
-    @Override
-    public boolean isFoil(ItemStack stack) {
-        return true;
-    }
 }
