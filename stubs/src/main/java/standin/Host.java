@@ -113,7 +113,7 @@ public final class Host {
         System.exit(code);
     }
 
-    /** Loads the mod once per JVM in the given mode; later calls return at once. */
+    // Loads the mod once per JVM in the given mode; later calls return at once.
     public static synchronized void start(String m) {
         if (mode != null) return;
         mode = m;

@@ -16,7 +16,7 @@ public interface Holder<T> {
     }
     static <T> Holder<T> direct(T value) { return () -> value; }
 
-    /** A holder that names its registry entry. */
+    // A holder that names its registry entry.
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
     }

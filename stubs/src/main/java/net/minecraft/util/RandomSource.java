@@ -19,7 +19,7 @@ public interface RandomSource {
     void setSeed(long seed);
     RandomSource fork();
 
-    /** The one implementation: java.util.Random under a seed. */
+    // The one implementation: java.util.Random under a seed.
     final class Simple implements RandomSource {
         private final Random random;
         Simple(long seed) { random = new Random(seed); }
