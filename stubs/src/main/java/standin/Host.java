@@ -195,8 +195,7 @@ public final class Host {
         loadTags(data);
         json(data, "recipe").forEach(server.getRecipeManager()::load);
         json(data, "loot_table").forEach((id, j) -> server.reloadableRegistries().putLootTable(id, LootTable.fromJson(id, j)));
-        for (PreparableReloadListener listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(server.getAdvancements())).getListeners())
-            listener.onResourceManagerReload(data);
+        runReloadListeners(data);
         server.addLevel(new ServerLevel(server, Level.OVERWORLD, 0L, -64, 384));
         Map<ResourceLocation, JsonObject> types = json(data, "dimension_type");
         for (Map.Entry<ResourceLocation, JsonObject> e : json(data, "dimension").entrySet()) {
@@ -259,7 +258,11 @@ public final class Host {
     public static void reload(Path... packs) throws IOException {
         URL[] urls = new URL[packs.length];
         for (int i = 0; i < packs.length; i++) urls[i] = packs[i].toUri().toURL();
-        ResourceManager data = new ResourceManager("data", new java.net.URLClassLoader(urls, Host.class.getClassLoader()));
+        runReloadListeners(new ResourceManager("data", new java.net.URLClassLoader(urls, Host.class.getClassLoader())));
+    }
+
+    // AddReloadListenerEvent collects the listeners (the mod's among them), which then read the data.
+    private static void runReloadListeners(ResourceManager data) {
         for (PreparableReloadListener listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(server.getAdvancements())).getListeners())
             listener.onResourceManagerReload(data);
     }
