@@ -43,6 +43,8 @@ public final class SoulArmorSet {
 
     private static final ResourceLocation LEG_SPEED_ID =
             ResourceLocation.fromNamespaceAndPath("soulreaper", "soul_legs_speed");
+    private static final ResourceLocation CHEST_WARD_ID =
+            ResourceLocation.fromNamespaceAndPath("soulreaper", "soul_chest_ward");
 
     public static int wornCount(Player player) {
         int n = 0;
@@ -88,6 +90,18 @@ public final class SoulArmorSet {
         }
 
         // ---- chestplate: soul ward ------------------------------------
+        AttributeInstance cap = player.getAttribute(Attributes.MAX_ABSORPTION);
+        if (cap != null) {
+            // Absorption is capped by max absorption, 0 without the Absorption effect, so the
+            // chestplate raises the cap by 4 while worn; taking it off lowers the cap again.
+            boolean has = cap.getModifier(CHEST_WARD_ID) != null;
+            if (chest && !has) {
+                cap.addTransientModifier(new AttributeModifier(CHEST_WARD_ID, 4, AttributeModifier.Operation.ADD_VALUE));
+            } else if (!chest && has) {
+                cap.removeModifier(CHEST_WARD_ID);
+                player.setAbsorptionAmount(player.getAbsorptionAmount());
+            }
+        }
         if (chest && time % 20 == 0 && player.getAbsorptionAmount() < 4) {
             // Absorption is topped up to 4 (two hearts) but never lowered, so absorption from
             // other sources above 4 is kept.

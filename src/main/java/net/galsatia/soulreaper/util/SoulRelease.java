@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -18,6 +19,9 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -31,6 +35,9 @@ public final class SoulRelease {
 
     /** One release per this many ticks (5 s). */
     public static final int COOLDOWN = 100;
+
+    private static final ResourceLocation GOLEM_WARD_ID =
+            ResourceLocation.fromNamespaceAndPath("soulreaper", "iron_golem_ward");
 
     private SoulRelease() {
     }
@@ -100,8 +107,15 @@ public final class SoulRelease {
         grant("witch", MobEffects.REGENERATION, 8, 0);
 
         // special behaviours with their own tooltip line
-        special("iron_golem", "tooltip.soulreaper.soul.release.iron_golem",
-                p -> p.setAbsorptionAmount(Math.max(p.getAbsorptionAmount(), 8f)));
+        // Absorption is capped by max absorption, 0 without the Absorption effect, so the soul
+        // first raises the cap to hold its 8 points.
+        special("iron_golem", "tooltip.soulreaper.soul.release.iron_golem", p -> {
+            AttributeInstance cap = p.getAttribute(Attributes.MAX_ABSORPTION);
+            if (cap != null && cap.getModifier(GOLEM_WARD_ID) == null) {
+                cap.addPermanentModifier(new AttributeModifier(GOLEM_WARD_ID, 8, AttributeModifier.Operation.ADD_VALUE));
+            }
+            p.setAbsorptionAmount(Math.max(p.getAbsorptionAmount(), 8f));
+        });
         // Only X and Z follow the look direction and Y is kept. The move is 8 blocks times the
         // horizontal part of the look vector, so it is shorter when looking up or down.
         special("enderman", "tooltip.soulreaper.soul.release.enderman", p -> {

@@ -77,7 +77,7 @@ public final class ToolAbilities {
         try {
             for (BlockPos p : extra) {
                 // The tool may wear out part way through; what is left stands.
-                if (!player.getMainHandItem().is(tool.getItem())) break;
+                if (tool.isEmpty() || !player.getMainHandItem().is(tool.getItem())) break;
                 sp.gameMode.destroyBlock(p);
             }
         } finally {

@@ -87,7 +87,7 @@ public class HollowFeature extends Feature<NoneFeatureConfiguration> {
         }
     }
 
-    private void soulPool(WorldGenLevel level, RandomSource rng, BlockPos base) {
+    static void soulPool(WorldGenLevel level, RandomSource rng, BlockPos base) {
         for (int dx = -2; dx <= 2; dx++) {
             for (int dz = -2; dz <= 2; dz++) {
                 // Keeps cells with dx*dx + dz*dz at most 5, a rounded 21-cell disc without the

@@ -17,6 +17,7 @@ import net.galsatia.soulreaper.util.SoulDebt;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -166,6 +167,7 @@ class AltarRitualTest {
         assertEquals(1, star.getCount());
         assertTrue(ped(p, pos).isEmpty());
         assertTrue(p.getInventory().contains(new ItemStack(ModItems.COW_SOUL.get())));
+        assertEquals(InteractionResult.PASS, Play.use(p, pos, ItemStack.EMPTY));   // an empty hand on an empty pedestal passes
         Play.use(p, pos, star);
         assertTrue(star.isEmpty());
         p.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(ModItems.SOUL_PICKAXE.get()));

@@ -115,7 +115,7 @@ class SoulMachinesTest {
         BlockPos pylon = pos.east();
         Play.place(p, pylon, ModBlocks.SOUL_PYLON.get());
         Play.use(p, pylon, essence);
-        Host.tick(61);
+        Host.tick((int) (60 - level.getGameTime() % 60));      // up to the next 60-tick reap, whatever the clock
         assertFalse(cow.isAlive());
         assertTrue(zombie.isAlive() && colossus.isAlive());
         assertEquals(SoulHarvesterBlockEntity.MAX_FUEL - SoulHarvesterBlockEntity.FUEL_PER_SOUL, harvester.getFuel());

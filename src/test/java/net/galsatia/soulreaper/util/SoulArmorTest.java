@@ -42,6 +42,8 @@ class SoulArmorTest {
         p.addEffect(new MobEffectInstance(MobEffects.WITHER, 200, 0));
         Host.tick(1);
         assertFalse(p.hasEffect(MobEffects.WITHER));
+        Host.tick(20);
+        assertEquals(4f, p.getAbsorptionAmount(), "the chestplate's ward");
         p.setItemSlot(EquipmentSlot.LEGS, ItemStack.EMPTY);
         Host.tick(1);
         assertNull(p.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(ResourceLocation.fromNamespaceAndPath("soulreaper", "soul_legs_speed")));

@@ -36,6 +36,8 @@ class SoulReleaseTest {
         // Two effects from a bat; an enderman blinks eight blocks along the look; creative keeps the soul.
         use(p, SoulPlay.soul("bat", 1));
         assertTrue(p.hasEffect(MobEffects.SLOW_FALLING) && p.hasEffect(MobEffects.NIGHT_VISION));
+        use(p, SoulPlay.soul("iron_golem", 1));                       // absorption up to 8, past the player's cap of 0
+        assertEquals(8f, p.getAbsorptionAmount());
         double z = p.getZ();
         p.getAbilities().instabuild = true;
         ItemStack ender = SoulPlay.soul("enderman", 1);

@@ -8,6 +8,7 @@ import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.item.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.*;
 import org.junit.jupiter.api.*;
@@ -67,5 +68,13 @@ class ToolAbilitiesTest {
         p.setShiftKeyDown(true);
         p.gameMode.destroyBlock(base);
         assertTrue(level.getBlockState(base.above()).is(ModBlocks.HOLLOW_LOG.get()));
+        ItemStack worn = new ItemStack(ModItems.SOUL_AXE.get());     // one use left: it breaks on the first chained log
+        worn.setDamageValue(worn.getMaxDamage() - 1);
+        p.setItemInHand(InteractionHand.MAIN_HAND, worn);
+        p.setShiftKeyDown(false);
+        fill(level, base, base.above(2), ModBlocks.HOLLOW_LOG.get());
+        p.gameMode.destroyBlock(base);
+        assertTrue(p.getMainHandItem().isEmpty());
+        assertTrue(level.getBlockState(base.above(2)).is(ModBlocks.HOLLOW_LOG.get()));   // what is left stands
     }
 }

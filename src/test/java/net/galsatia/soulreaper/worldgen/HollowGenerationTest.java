@@ -81,8 +81,9 @@ class HollowGenerationTest {
         assertTrue(level.filledPositions().stream().anyMatch(p -> p.getX() >= 298 && p.getX() <= 302
                 && (is(level, p, Blocks.BONE_BLOCK) || is(level, p, ModBlocks.SOUL_CRYSTAL.get()) || is(level, p, Blocks.SOUL_SOIL) || is(level, p, ModBlocks.SOULSTONE.get()))));
         assertTrue(place(level, "soul_pool", floor(level, 400, 0, Blocks.STONE)));
-        assertTrue(is(level, new BlockPos(400, 61, 0), Blocks.SOUL_SOIL));
-        assertTrue(is(level, new BlockPos(405, 62, 0), ModBlocks.SOULSTONE.get()) || is(level, new BlockPos(404, 62, 0), ModBlocks.SOULSTONE.get()));
+        // the scatter's own pool: a disc of soul soil sunk into the ground, its corners left out
+        assertTrue(is(level, new BlockPos(400, 62, 0), Blocks.SOUL_SOIL) && is(level, new BlockPos(402, 62, 1), Blocks.SOUL_SOIL));
+        assertFalse(is(level, new BlockPos(402, 62, 2), Blocks.SOUL_SOIL));
 
         // the geode: soulstone shell, soul glass lining, a hollow core
         assertTrue(place(level, "crystal_geode", new BlockPos(500, 40, 0)));

@@ -54,8 +54,8 @@ public class SoulPedestal extends Block implements EntityBlock {
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
             Player player, InteractionHand hand, BlockHitResult hitResult) {
-        // A full pedestal falls through to the empty-hand use, which takes its item back.
-        if (!(level.getBlockEntity(pos) instanceof SoulPedestalBlockEntity ped) || !ped.isEmpty()) {
+        // A full pedestal falls through to the empty-hand use, which takes its item back; an empty hand places nothing.
+        if (stack.isEmpty() || !(level.getBlockEntity(pos) instanceof SoulPedestalBlockEntity ped) || !ped.isEmpty()) {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
         if (!level.isClientSide()) {
