@@ -6,10 +6,13 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
@@ -25,8 +28,16 @@ public final class GameTests {
             GameTestHolder holder = cls.getAnnotation(GameTestHolder.class);
             if (holder == null) continue;
             for (Method m : cls.getDeclaredMethods()) {
-                if (m.getAnnotation(GameTest.class) == null) continue;
-                String name = holder.value() + ":" + testName(cls, m);
+                GameTest test = m.getAnnotation(GameTest.class);
+                if (test == null) continue;
+                String method = m.getName().toLowerCase(Locale.ROOT);
+                String name = holder.value() + ":" + prefixed(cls, method);
+                // The test runs in its structure template, data/<ns>/structure/<path>.nbt: a test whose template is missing fails.
+                ResourceLocation template = ResourceLocation.fromNamespaceAndPath(holder.value(), prefixed(cls, test.template().isEmpty() ? method : test.template()));
+                if (new ResourceManager("data").getResource(template.withPath("structure/" + template.getPath() + ".nbt")).isEmpty()) {
+                    results.add(new Result(name, false, "missing structure template " + template));
+                    continue;
+                }
                 GameTestHelper helper = new GameTestHelper(freshLevel.get());
                 try {
                     Object target = java.lang.reflect.Modifier.isStatic(m.getModifiers()) ? null : cls.getDeclaredConstructor().newInstance();
@@ -46,10 +57,9 @@ public final class GameTests {
         return results;
     }
 
-    // The game names a test by class and method, lower-cased, unless the holder turns the prefix off.
-    private static String testName(Class<?> cls, Method m) {
+    // The game names a test and its template after the class, lower-cased, unless the holder turns the prefix off.
+    private static String prefixed(Class<?> cls, String name) {
         PrefixGameTestTemplate prefix = cls.getAnnotation(PrefixGameTestTemplate.class);
-        String method = m.getName().toLowerCase(java.util.Locale.ROOT);
-        return prefix != null && !prefix.value() ? method : cls.getSimpleName().toLowerCase(java.util.Locale.ROOT) + "." + method;
+        return prefix != null && !prefix.value() ? name : cls.getSimpleName().toLowerCase(Locale.ROOT) + "." + name;
     }
 }

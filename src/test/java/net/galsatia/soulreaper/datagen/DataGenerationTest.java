@@ -13,12 +13,14 @@ import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.item.ModItems;
 import net.galsatia.soulreaper.util.ModTags;
 import net.minecraft.core.BlockPos;
+import net.minecraft.data.PackOutput;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,6 +52,14 @@ class DataGenerationTest {
         // The committed generated resources are exactly this run's output.
         assertEquals(written, files(Path.of("src/generated/resources")));
         assertFalse(Files.exists(Path.of("src/main/resources/data/soulreaper/tags")), "no hand-written copy of the tags");
+    }
+
+    // As in the game, a model naming a texture that no pack holds stops the data run.
+    @Test
+    void aMissingTextureStopsTheBlockStates(@TempDir Path noPack) {
+        ModBlockStateProvider states = new ModBlockStateProvider(new PackOutput(noPack), new ExistingFileHelper(List.of(noPack)));
+        Exception e = assertThrows(IllegalStateException.class, () -> states.run((path, data) -> { }));
+        assertEquals("Texture soulreaper:block/hollow_steel_ore does not exist", e.getMessage());
     }
 
     @Test

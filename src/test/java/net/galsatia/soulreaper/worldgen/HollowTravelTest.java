@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.Reader;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.block.entity.SoulPedestalBlockEntity;
@@ -26,6 +27,11 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -95,6 +101,22 @@ class HollowTravelTest {
         assertEquals(new BlockPos(6101, 64, 6101), p.blockPosition());
         assertTrue(over.getBlockState(new BlockPos(6100, 63, 6102)).is(ModBlocks.HOLLOW_STONE.get()));
         assertTrue(over.getBlockState(new BlockPos(6101, 66, 6101)).isAir());
+    }
+
+    // The Codex's recipe: an Eye of Ender, four Soul Essence and any soul, in any cells, craft the key.
+    @Test
+    void keyCraftsFromEyeEssenceAndAnySoul() {
+        ItemStack essence = new ItemStack(ModItems.SOUL_ESSENCE.get());
+        List<ItemStack> grid = new java.util.ArrayList<>(List.of(essence, soul("warden"), essence, ItemStack.EMPTY, new ItemStack(Items.ENDER_EYE), essence, essence, ItemStack.EMPTY, ItemStack.EMPTY));
+        RecipeHolder<CraftingRecipe> recipe = craft(grid).orElseThrow();
+        assertEquals("soulreaper:hollow_key", recipe.id().toString());
+        assertTrue(recipe.value().assemble(CraftingInput.of(3, 3, grid), Host.server.registryAccess()).is(ModItems.HOLLOW_KEY.get()));
+        grid.set(1, essence);
+        assertTrue(craft(grid).isEmpty(), "essence is no soul");
+    }
+
+    static Optional<RecipeHolder<CraftingRecipe>> craft(List<ItemStack> grid) {
+        return Host.server.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, CraftingInput.of(3, 3, grid), Host.server.overworld());
     }
 
     @Test

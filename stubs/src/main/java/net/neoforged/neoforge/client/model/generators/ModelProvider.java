@@ -17,7 +17,7 @@ public abstract class ModelProvider {
     // A model made here is known to the file helper at once, so later getExistingFile calls find it.
     public ModelBuilder withExistingParent(String name, String parent) {
         ResourceLocation loc = ResourceLocation.fromNamespaceAndPath(modid, folder + "/" + name);
-        ModelBuilder builder = new ModelBuilder(loc, parent);
+        ModelBuilder builder = new ModelBuilder(loc, parent, existingFileHelper);
         generated.put(loc, builder);
         existingFileHelper.trackGenerated(loc, "assets", "models", ".json");
         return builder;
