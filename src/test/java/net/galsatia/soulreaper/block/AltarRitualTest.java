@@ -15,6 +15,8 @@ import net.galsatia.soulreaper.item.custom.HollowKeyItem;
 import net.galsatia.soulreaper.screen.FusionAltarMenu;
 import net.galsatia.soulreaper.util.SoulDebt;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -54,7 +56,9 @@ class AltarRitualTest {
         return level.getEntitiesOfClass(type, new AABB(pos).inflate(4));
     }
 
-    private static String lastBar(ServerPlayer p) { return p.actionBarMessages.get(p.actionBarMessages.size() - 1).getString(); }
+    private static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
+
+    private static String lastBar(ServerPlayer p) { return key(p.actionBarMessages.get(p.actionBarMessages.size() - 1)); }
 
     @Test
     void netherStarRaisesTheColossusAndReaperHeartTheReaper() {
@@ -131,7 +135,7 @@ class AltarRitualTest {
             p.getInventory().setItem(2, new ItemStack(ModItems.SOUL_ESSENCE.get(), 2));
             Play.use(p, altar, ItemStack.EMPTY);
             assertEquals(1, p.getInventory().getItem(1).getCount() + p.getInventory().getItem(2).getCount(), r.key());
-            assertEquals("message.soulreaper.rite." + r.key(), p.chatMessages.get(p.chatMessages.size() - 1).getString());
+            assertEquals("message.soulreaper.rite." + r.key(), key(p.chatMessages.get(p.chatMessages.size() - 1)));
             assertTrue(peds.stream().allMatch(pos -> ped(p, pos).isEmpty()), r.key());
             assertTrue(r.done().test(p), r.key());
             assertTrue(Play.has(p, "complete_ritual"));

@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -33,7 +34,8 @@ class FusionAltarTest {
     private static final int HOTBAR = 3 + 27;
 
     private static String status(GuiGraphics g) {
-        return g.texts.stream().map(GuiGraphics.Text::text).filter(t -> t.startsWith("message.soulreaper.altar")).findFirst().orElse(null);
+        return List.of("message.soulreaper.altar.no_fusion", "message.soulreaper.altar.needs_empower").stream()
+                .filter(k -> g.texts.stream().anyMatch(t -> t.text().equals(Component.translatable(k).getString()))).findFirst().orElse(null);
     }
 
     private static int arrow(GuiGraphics g) {
@@ -168,7 +170,7 @@ class FusionAltarTest {
         assertEquals(2, essence.getCount());
         assertEquals(0, SoulDebt.get(p));
         Component last = p.actionBarMessages.get(p.actionBarMessages.size() - 1);
-        assertEquals("message.soulreaper.soul_debt.paid", last.getString());
+        assertEquals("message.soulreaper.soul_debt.paid", ((TranslatableContents) last.getContents()).getKey());
         assertNull(p.containerMenu);
         // Without debt the essence stays and the altar just opens its menu.
         Play.use(p, altar, essence);

@@ -13,6 +13,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -59,7 +61,7 @@ class SoulBlocksTest {
         assertEquals(3, level.getSignal(pos, Direction.UP));
         assertEquals(3, level.getBlockState(pos).getLightEmission());
         assertEquals(13, p.getInventory().items.stream().filter(s -> s.is(ModItems.SOUL_ESSENCE.get())).mapToInt(ItemStack::getCount).sum());
-        assertEquals("message.soulreaper.soul_pylon.count", p.actionBarMessages.get(p.actionBarMessages.size() - 1).getString());
+        assertEquals("message.soulreaper.soul_pylon.count", ((TranslatableContents) p.actionBarMessages.get(p.actionBarMessages.size() - 1).getContents()).getKey());
         // Broken, it gives back what it held.
         level.destroyBlock(pos, false);
         assertTrue(dropsAt(level, pos).stream().anyMatch(s -> s.is(ModItems.SOUL_ESSENCE.get()) && s.getCount() == 3));
@@ -86,7 +88,7 @@ class SoulBlocksTest {
             GuiGraphics.Item at = g.items.stream().filter(i -> i.stack().is(soul)).findFirst().orElseThrow();
             List<String> texts = ClientHost.renderGui(at.x() + 1, at.y() + 1).texts.stream().map(GuiGraphics.Text::text).toList();
             assertTrue(texts.contains(soul == ModItems.COW_SOUL.get() ? new ItemStack(soul).getHoverName().getString()
-                    : "gui.soulreaper.soul_undiscovered"), texts.toString());
+                    : Component.translatable("gui.soulreaper.soul_undiscovered").getString()), texts.toString());
         }
         p.closeContainer();
     }

@@ -7,6 +7,8 @@ import net.galsatia.soulreaper.item.ModItems;
 import net.galsatia.soulreaper.util.SoulPlay;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -21,6 +23,8 @@ import standin.Host;
 
 class SoulGraveTest {
     @BeforeAll static void load() { Host.start("client"); }
+
+    private static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 
     private static BlockPos die(ServerPlayer p) {
         p.getInventory().setItem(0, new ItemStack(ModItems.SOUL_ESSENCE.get(), 5));
@@ -48,13 +52,13 @@ class SoulGraveTest {
         BlockPos grave = die(p);
         assertTrue(level.getBlockState(grave).is(ModBlocks.SOUL_GRAVE.get()));
         assertEquals(0, items(level, grave));
-        assertEquals("message.soulreaper.soul_grave.placed", p.chatMessages.get(p.chatMessages.size() - 1).getString());
+        assertEquals("message.soulreaper.soul_grave.placed", key(p.chatMessages.get(p.chatMessages.size() - 1)));
 
         ServerPlayer thief = SoulPlay.into(Host.join("c11_thief"), level, 6502);
         assertFalse(thief.gameMode.destroyBlock(grave));
         use(thief, grave);
         assertTrue(level.getBlockState(grave).is(ModBlocks.SOUL_GRAVE.get()));
-        assertEquals("message.soulreaper.soul_grave.not_yours", thief.actionBarMessages.get(0).getString());
+        assertEquals("message.soulreaper.soul_grave.not_yours", key(thief.actionBarMessages.get(0)));
         assertTrue(thief.getInventory().isEmpty());
 
         ServerPlayer owner = SoulPlay.into(Host.respawn(p, false), level, 6501);

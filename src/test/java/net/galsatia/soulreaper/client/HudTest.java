@@ -7,6 +7,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -21,6 +22,8 @@ import org.junit.jupiter.api.Test;
 // G2: the katana HUD and the vessel HUD draw their lines from the player's state.
 class HudTest {
     @BeforeAll static void load() { Host.start("client"); }
+
+    private static String tr(String key, Object... args) { return Component.translatable(key, args).getString(); }
 
     private static List<String> hud() { return ClientHost.renderGui(0, 0).texts.stream().map(t -> t.text() + "@" + t.y()).toList(); }
 
@@ -38,21 +41,23 @@ class HudTest {
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SOUL_SCYTHE.get()));
         Host.tick(1);
         // A never-swung blade is armed; the stance line sits 59 px above the bottom, draw-cut one row above.
-        assertEquals(List.of("message.soulreaper.katana.draw_ready@171", "message.soulreaper.katana.stance_hud@181"), hud().stream().sorted().toList());
+        assertEquals(List.of(tr("message.soulreaper.katana.draw_ready") + "@171",
+                tr("message.soulreaper.katana.stance_hud", tr("message.soulreaper.katana.stance.iai")) + "@181"), hud().stream().sorted().toList());
 
         try {
             SoulDebt.add(p, 12);
             Host.tick(1);
-            assertEquals(0xB08050, line("message.soulreaper.soul_debt.hud").color());
+            assertEquals(0xB08050, line(tr("message.soulreaper.soul_debt.hud", 12)).color());
             SoulDebt.add(p, 30);
             Host.tick(1);
-            assertEquals(191, line("message.soulreaper.soul_debt.hud").y());
-            assertEquals(0xE0402A, line("message.soulreaper.soul_debt.hud").color(), "42 debt is the warning colour");
+            // The player reads the debt in English, with its value.
+            assertEquals(191, line("Soul Debt: 42").y());
+            assertEquals(0xE0402A, line(tr("message.soulreaper.soul_debt.hud", 42)).color(), "42 debt is the warning colour");
 
             p.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ModItems.SOUL_SHEATH.get()));
             ClientHost.press(InputConstants.KEY_X);
             Host.tick(2);
-            assertEquals(List.of("message.soulreaper.katana.sheathed_hud@181"), hud());
+            assertEquals(List.of(tr("message.soulreaper.katana.sheathed_hud") + "@181"), hud());
         } finally {
             SoulDebt.set(p, 0);
             Host.tick(1);
@@ -74,7 +79,7 @@ class HudTest {
         p.getInventory().add(cows);
         Host.tick(1);
         List<String> lines = hud();
-        assertEquals("tooltip.soulreaper.soul.jar@5", lines.get(0));
+        assertEquals(tr("tooltip.soulreaper.soul.jar").replace(":", "") + "@5", lines.get(0));
         assertEquals(2, lines.size(), "one passive line, no active: " + lines);
         assertTrue(lines.get(1).startsWith("• ") && lines.get(1).endsWith("@16"));
 

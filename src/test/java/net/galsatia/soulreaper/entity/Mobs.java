@@ -2,6 +2,7 @@ package net.galsatia.soulreaper.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -42,9 +43,9 @@ final class Mobs {
         return near.level().getEntitiesOfClass(type, near.getBoundingBox().inflate(r)).stream().filter(Entity::isAlive).count();
     }
 
-    // The boss bar of this name the player's screen shows.
+    // The boss bar whose name has this key the player's screen shows.
     static net.minecraft.server.level.ServerBossEvent bar(ServerPlayer player, String name) {
-        return player.bossBars.stream().filter(b -> b.getName().getString().equals(name)).findFirst().orElseThrow();
+        return player.bossBars.stream().filter(b -> b.getName().getContents() instanceof TranslatableContents t && t.getKey().equals(name)).findFirst().orElseThrow();
     }
 
     // Item count of each item dropped within r blocks of the entity.

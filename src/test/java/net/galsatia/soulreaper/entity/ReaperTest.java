@@ -6,6 +6,8 @@ import java.util.List;
 import net.galsatia.soulreaper.entity.custom.ReaperEntity;
 import net.galsatia.soulreaper.entity.custom.SoulWraithEntity;
 import net.galsatia.soulreaper.item.ModItems;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -19,6 +21,8 @@ import standin.Host;
 
 class ReaperTest {
     @BeforeAll static void load() { Host.start("client"); }
+
+    private static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 
     @Test
     void phasesTelegraphedAttacksMinionsAndDrops() {
@@ -68,7 +72,7 @@ class ReaperTest {
             boss.setHealth(boss.getMaxHealth());
             boss.hurt(player.damageSources().magic(), 330);
             Host.tick(1);
-            assertEquals("message.soulreaper.boss.reaper_phase2", player.chatMessages.get(0).getString());
+            assertEquals("message.soulreaper.boss.reaper_phase2", key(player.chatMessages.get(0)));
             assertEquals(BossEvent.BossBarColor.RED, bar.getColor());
             assertEquals(90, boss.getAbsorptionAmount(), 1e-3);
             assertTrue(player.hasEffect(MobEffects.BLINDNESS));
@@ -78,9 +82,9 @@ class ReaperTest {
             assertEquals(1, player.chatMessages.size());
             boss.hurt(player.damageSources().magic(), 230);
             Host.tick(1);
-            assertEquals("message.soulreaper.boss.reaper_phase3", player.chatMessages.get(1).getString());
+            assertEquals("message.soulreaper.boss.reaper_phase3", key(player.chatMessages.get(1)));
             assertTrue(boss.hasEffect(MobEffects.REGENERATION) && boss.hasEffect(MobEffects.DAMAGE_BOOST));
-            assertTrue(bar.getName().getString().endsWith("message.soulreaper.boss.reaper_final_suffix"), bar.getName().getString());
+            assertTrue(bar.getName().getString().endsWith(Component.translatable("message.soulreaper.boss.reaper_final_suffix").getString()), bar.getName().getString());
 
             boss.hurt(player.damageSources().playerAttack(player), 5000);
             var drops = Mobs.drops(boss, 2);

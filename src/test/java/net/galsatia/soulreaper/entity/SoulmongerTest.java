@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import net.galsatia.soulreaper.entity.custom.SoulmongerEntity;
 import net.galsatia.soulreaper.item.ModItems;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -34,7 +35,8 @@ class SoulmongerTest {
             player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
             assertEquals(InteractionResult.CONSUME, player.interactOn(monger, InteractionHand.MAIN_HAND));
             assertEquals(1, monger.getTradeLevel());
-            assertEquals("entity.soulreaper.soulmonger — merchant.soulreaper.rank.1", monger.getTradeTitle().getString());
+            assertEquals(Component.translatable("entity.soulreaper.soulmonger").getString() + " — "
+                    + Component.translatable("merchant.soulreaper.rank.1").getString(), monger.getTradeTitle().getString());
             assertEquals(3, monger.getOffers().size());
             // Too little essence: no trade.
             MerchantOffer essence = monger.getOffers().get(0);

@@ -3,6 +3,7 @@ package net.galsatia.soulreaper.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.galsatia.soulreaper.item.ModItems;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -31,7 +32,7 @@ class CodexMilestonesTest {
     }
 
     private static long milestones(ServerPlayer p) {
-        return p.chatMessages.stream().filter(m -> m.getString().startsWith("message.soulreaper.codex.milestone.")).count();
+        return p.chatMessages.stream().filter(m -> m.getContents() instanceof TranslatableContents t && t.getKey().startsWith("message.soulreaper.codex.milestone.")).count();
     }
 
     // C8: picked-up souls are recorded by mob; 10, 25, 40 and 60 distinct souls unlock the milestones and their perks.

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import net.galsatia.soulreaper.client.ClientSoulDebt;
 import net.galsatia.soulreaper.entity.custom.SoulWraithEntity;
 import net.galsatia.soulreaper.item.ModItems;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -51,7 +52,7 @@ class SoulDebtTest {
         forgeCore(p);
         assertEquals(40, SoulDebt.get(p));
         assertEquals(40, ClientSoulDebt.get());
-        assertTrue(p.actionBarMessages.stream().anyMatch(m -> m.getString().equals("message.soulreaper.soul_debt.haunt")));
+        assertTrue(p.actionBarMessages.stream().anyMatch(m -> m.getContents() instanceof TranslatableContents t && t.getKey().equals("message.soulreaper.soul_debt.haunt")));
 
         ClientSoulDebt.set(0);
         p = Host.respawn(p, false);

@@ -1,6 +1,7 @@
 package net.galsatia.soulreaper.util;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,7 +35,7 @@ public final class SoulPlay {
     }
 
     public static String lastActionBar(ServerPlayer p) {
-        return p.actionBarMessages.isEmpty() ? "" : p.actionBarMessages.get(p.actionBarMessages.size() - 1).getString();
+        return p.actionBarMessages.isEmpty() ? "" : ((TranslatableContents) p.actionBarMessages.get(p.actionBarMessages.size() - 1).getContents()).getKey();
     }
 
     public static ItemStack soul(String mob, int count) {
