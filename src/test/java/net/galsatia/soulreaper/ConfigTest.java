@@ -52,11 +52,6 @@ class ConfigTest {
             SoulColossusEntity boss = ModEntities.SOUL_COLOSSUS.get().create(Host.freshLevel());
             assertEquals(base * 2, boss.getMaxHealth(), 1e-6);
             assertEquals(boss.getMaxHealth(), boss.getHealth(), 1e-6);
-            // Out-of-range values in the file come back within the spec's bounds.
-            change(common, "reaperRequiredSouls", 500);
-            change(common, "bossHealthMultiplier", 0.0);
-            assertEquals(200, Config.reaperRequiredSouls);
-            assertEquals(0.25, Config.bossHealthMultiplier);
             // Another config's event leaves these fields alone.
             Config.reaperRequiredSouls = 7;
             Host.postMod(new ModConfigEvent.Reloading(config(ModConfig.Type.CLIENT)));

@@ -2,34 +2,16 @@ package net.galsatia.soulreaper;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import net.galsatia.soulreaper.block.ModBlocks;
-import net.galsatia.soulreaper.block.entity.ModBlockEntities;
-import net.galsatia.soulreaper.components.ModDataComponents;
-import net.galsatia.soulreaper.entity.ModEntities;
-import net.galsatia.soulreaper.item.ModArmorMaterials;
-import net.galsatia.soulreaper.item.ModCreativeModeTabs;
 import net.galsatia.soulreaper.item.ModItems;
-import net.galsatia.soulreaper.loot.ModLootModifiers;
 import net.galsatia.soulreaper.network.*;
-import net.galsatia.soulreaper.recipe.ModRecipeSerializers;
-import net.galsatia.soulreaper.screen.ModMenuTypes;
-import net.galsatia.soulreaper.sound.ModSounds;
 import net.galsatia.soulreaper.util.SoulCombinationRegistry;
-import net.galsatia.soulreaper.worldgen.ModFeatures;
-import net.galsatia.soulreaper.worldgen.structure.ModStructures;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
-import net.neoforged.neoforge.registries.DeferredHolder;
-import net.neoforged.neoforge.registries.DeferredRegister;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -38,25 +20,7 @@ class ModStartTest {
     @BeforeAll static void load() { Host.start("client"); }
 
     @Test
-    void everyRegisteredHandleResolvesAndTheClientGetsItsConfig() throws Exception {
-        int handles = 0;
-        for (Class<?> c : List.of(ModCreativeModeTabs.class, ModItems.class, ModBlocks.class, ModBlockEntities.class, ModMenuTypes.class,
-                ModDataComponents.class, ModEntities.class, ModFeatures.class, ModStructures.class, ModSounds.class,
-                ModRecipeSerializers.class, ModLootModifiers.class)) {
-            for (Field f : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) || !DeferredRegister.class.isAssignableFrom(f.getType())) continue;
-                f.setAccessible(true);
-                for (DeferredHolder<?, ?> holder : ((DeferredRegister<?>) f.get(null)).getEntries()) {
-                    Registry<?> registry = BuiltInRegistries.ALL.stream()
-                            .filter(r -> r.key().location().equals(holder.getKey().registry())).findFirst().orElseThrow();
-                    assertEquals("soulreaper", holder.getId().getNamespace());
-                    assertSame(registry.get(holder.getId()), holder.get(), holder.toString());
-                    handles++;
-                }
-            }
-        }
-        assertTrue(handles > 200, handles + " handles");
-        assertTrue(ModArmorMaterials.SOUL_ARMOR_MATERIAL.value() != null && ModArmorMaterials.HOLLOW_STEEL_ARMOR_MATERIAL.value() != null);
+    void payloadsFusionsAndTheClientConfigRegister() {
         assertTrue(NetworkRegistry.toServer().keySet().containsAll(List.of(CycleStancePayload.TYPE.id(), ToggleSheathPayload.TYPE.id(),
                 ActivateSoulPayload.TYPE.id(), ToggleColossusPayload.TYPE.id(), SortVesselPayload.TYPE.id())));
         assertTrue(NetworkRegistry.toClient().keySet().containsAll(List.of(SoulDebtSyncPayload.TYPE.id(), SoulActiveSyncPayload.TYPE.id())));

@@ -1,5 +1,7 @@
 package net.galsatia.soulreaper.block;
 
+import static net.galsatia.soulreaper.util.SoulPlay.key;
+import static net.galsatia.soulreaper.util.SoulPlay.soul;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
@@ -15,15 +17,12 @@ import net.galsatia.soulreaper.item.custom.HollowKeyItem;
 import net.galsatia.soulreaper.screen.FusionAltarMenu;
 import net.galsatia.soulreaper.util.SoulDebt;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.SaplingBlock;
@@ -35,17 +34,13 @@ import standin.Host;
 class AltarRitualTest {
     @BeforeAll static void load() { Host.start("client"); }
 
-    private static Item soul(String mob) {
-        return net.minecraft.core.registries.BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("soulreaper", mob + "_soul"));
-    }
-
     /** Pedestals around the altar, each given one soul by the player's hand. */
     private static List<BlockPos> ring(ServerPlayer p, BlockPos altar, String... mobs) {
         List<BlockPos> out = new ArrayList<>();
         for (int i = 0; i < mobs.length; i++) {
             BlockPos ped = altar.offset(i % 4 * 2 - 3, 0, i < 4 ? -2 : 2);
             Play.place(p, ped, ModBlocks.SOUL_PEDESTAL.get());
-            Play.use(p, ped, new ItemStack(soul(mobs[i])));
+            Play.use(p, ped, soul(mobs[i], 1));
             out.add(ped);
         }
         return out;
@@ -56,8 +51,6 @@ class AltarRitualTest {
     private static <T extends Entity> List<T> near(ServerLevel level, BlockPos pos, Class<T> type) {
         return level.getEntitiesOfClass(type, new AABB(pos).inflate(4));
     }
-
-    private static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 
     private static String lastBar(ServerPlayer p) { return key(p.actionBarMessages.get(p.actionBarMessages.size() - 1)); }
 
@@ -78,7 +71,7 @@ class AltarRitualTest {
 
         // Take the cow soul back and put an elder guardian soul there.
         Play.use(p, peds.get(3), ItemStack.EMPTY);
-        Play.use(p, peds.get(3), new ItemStack(soul("elder_guardian")));
+        Play.use(p, peds.get(3), soul("elder_guardian", 1));
         Play.use(p, altar, star);
         assertEquals(1, star.getCount());
         assertEquals(1, near(level, altar, SoulColossusEntity.class).size());
@@ -86,7 +79,7 @@ class AltarRitualTest {
         assertEquals("message.soulreaper.ritual.summon", lastBar(p));
 
         // Four colossus souls and the Reaper Heart call the Reaper.
-        for (BlockPos pos : peds) Play.use(p, pos, new ItemStack(soul("soul_colossus")));
+        for (BlockPos pos : peds) Play.use(p, pos, soul("soul_colossus", 1));
         ItemStack heart = new ItemStack(ModItems.REAPER_HEART.get());
         Play.use(p, altar, heart);
         assertTrue(heart.isEmpty());

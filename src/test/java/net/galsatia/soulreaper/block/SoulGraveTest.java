@@ -1,5 +1,6 @@
 package net.galsatia.soulreaper.block;
 
+import static net.galsatia.soulreaper.util.SoulPlay.key;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.galsatia.soulreaper.Config;
@@ -7,8 +8,6 @@ import net.galsatia.soulreaper.item.ModItems;
 import net.galsatia.soulreaper.util.SoulPlay;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -23,8 +22,6 @@ import standin.Host;
 
 class SoulGraveTest {
     @BeforeAll static void load() { Host.start("client"); }
-
-    private static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 
     private static BlockPos die(ServerPlayer p) {
         p.getInventory().setItem(0, new ItemStack(ModItems.SOUL_ESSENCE.get(), 5));

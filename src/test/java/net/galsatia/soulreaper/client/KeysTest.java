@@ -9,66 +9,23 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.galsatia.soulreaper.item.ModItems;
-import net.galsatia.soulreaper.item.custom.SoulScytheItem;
-import net.galsatia.soulreaper.util.KatanaStance;
-import net.galsatia.soulreaper.util.SoulAbilities;
 import standin.ClientHost;
 import standin.Host;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// G3: the four keys reach the server through their payloads; the hand hides while sheathed; bow and sheath item properties.
+// G3: the hand hides while sheathed; bow and sheath item properties. The keys' payloads are read by the tests of their jobs.
 class KeysTest {
     @BeforeAll static void load() { Host.start("client"); }
 
-    private static String lastActionBar(ServerPlayer p) {
-        Component c = p.actionBarMessages.get(p.actionBarMessages.size() - 1);
-        return ((TranslatableContents) c.getContents()).getKey();
-    }
-
     private static float property(String ns, String name, ItemStack stack, LivingEntity holder) {
         return ItemProperties.getProperty(stack, ResourceLocation.fromNamespaceAndPath(ns, name)).call(stack, Minecraft.getInstance().level, holder, 0);
-    }
-
-    @Test
-    void keysSendTheirPayloads() {
-        ServerPlayer p = Host.join("g3_keys", true);
-        p.moveTo(4300, 64, 0, 0, 0);
-        ItemStack blade = new ItemStack(ModItems.SOUL_SCYTHE.get());
-        p.setItemInHand(InteractionHand.MAIN_HAND, blade);
-        Host.tick(1);
-
-        ClientHost.press(InputConstants.KEY_V);
-        ClientHost.press(InputConstants.KEY_V);
-        Host.tick(1);
-        assertEquals(KatanaStance.GARDE, KatanaStance.of(blade), "two presses, two stance steps");
-
-        ClientHost.press(InputConstants.KEY_X);
-        Host.tick(1);
-        assertFalse(SoulScytheItem.sheathed(blade), "no sheath in the off-hand");
-        assertEquals("message.soulreaper.katana.need_sheath", lastActionBar(p));
-        p.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ModItems.SOUL_SHEATH.get()));
-        ClientHost.press(InputConstants.KEY_X);
-        Host.tick(1);
-        assertTrue(SoulScytheItem.sheathed(blade));
-
-        assertTrue(SoulAbilities.colossusEnabled(p));
-        ClientHost.press(InputConstants.KEY_G);
-        Host.tick(1);
-        assertFalse(SoulAbilities.colossusEnabled(p));
-        assertEquals("message.soulreaper.colossus_toggle.off", lastActionBar(p));
-
-        ClientHost.press(InputConstants.KEY_R);
-        Host.tick(1);
-        assertEquals("message.soulreaper.soul_active.none", lastActionBar(p), "no vessel, no active");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.galsatia.soulreaper.data;
 
+import static net.galsatia.soulreaper.util.SoulPlay.soul;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -9,11 +10,9 @@ import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.util.SoulCombinationRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -23,8 +22,6 @@ import standin.Host;
 // F4: a data pack's fusion/*.json adds pairs on top of the code defaults after a reload.
 class FusionDatapackTest {
     @BeforeAll static void load() { Host.start("client"); }
-
-    static Item soul(String mob) { return BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("soulreaper", mob + "_soul")); }
 
     static void write(Path pack, String name, String json) throws Exception {
         Path file = pack.resolve("data/f4pack/fusion/" + name + ".json");
@@ -37,7 +34,7 @@ class FusionDatapackTest {
         List<SoulCombinationRegistry.Entry> defaults = SoulCombinationRegistry.explicitRecipes();
         SoulCombinationRegistry.Entry first = defaults.get(0);
         String firstA = BuiltInRegistries.ITEM.getKey(first.a()).toString(), firstB = BuiltInRegistries.ITEM.getKey(first.b()).toString();
-        assertNull(SoulCombinationRegistry.getCombinationResult(soul("pig"), soul("cow")));
+        assertNull(SoulCombinationRegistry.getCombinationResult(soul("pig", 1).getItem(), soul("cow", 1).getItem()));
         write(pack, "pig_cow", "{\"a\": \"soulreaper:pig_soul\", \"b\": \"soulreaper:cow_soul\", \"result\": \"soulreaper:zombie_soul\"}");
         write(pack, "override", "{\"a\": \"" + firstB + "\", \"b\": \"" + firstA + "\", \"result\": \"soulreaper:bat_soul\"}");
         // mistakes in a pack: an unknown item, a missing result, a value that is not an id; each file is skipped alone
@@ -47,26 +44,26 @@ class FusionDatapackTest {
         try {
             Host.reload(pack);
             assertEquals(defaults.size() + 1, SoulCombinationRegistry.explicitRecipes().size());
-            assertEquals(soul("zombie"), SoulCombinationRegistry.getCombinationResult(soul("cow"), soul("pig")));
-            assertEquals(soul("bat"), SoulCombinationRegistry.getCombinationResult(first.a(), first.b()));
-            assertNull(SoulCombinationRegistry.getCombinationResult(soul("cat"), soul("cow")));
+            assertEquals(soul("zombie", 1).getItem(), SoulCombinationRegistry.getCombinationResult(soul("cow", 1).getItem(), soul("pig", 1).getItem()));
+            assertEquals(soul("bat", 1).getItem(), SoulCombinationRegistry.getCombinationResult(first.a(), first.b()));
+            assertNull(SoulCombinationRegistry.getCombinationResult(soul("cat", 1).getItem(), soul("cow", 1).getItem()));
 
             // the altar fuses the pack's pair
             ServerLevel level = Host.server.overworld();
             BlockPos altar = new BlockPos(6501, 64, 6101);
             level.setBlockAndUpdate(altar, ModBlocks.FUSION_ALTAR.get().defaultBlockState());
-            level.addFreshEntity(new ItemEntity(level, altar.getX() + 0.3, altar.getY() + 1.0, altar.getZ() + 0.5, new ItemStack(soul("pig"))));
-            level.addFreshEntity(new ItemEntity(level, altar.getX() + 0.7, altar.getY() + 1.0, altar.getZ() + 0.5, new ItemStack(soul("cow"))));
+            level.addFreshEntity(new ItemEntity(level, altar.getX() + 0.3, altar.getY() + 1.0, altar.getZ() + 0.5, soul("pig", 1)));
+            level.addFreshEntity(new ItemEntity(level, altar.getX() + 0.7, altar.getY() + 1.0, altar.getZ() + 0.5, soul("cow", 1)));
             Host.tick(2);
             List<Item> onAltar = level.getEntitiesOfClass(ItemEntity.class, new AABB(altar).inflate(1, 1, 1)).stream()
                     .filter(ItemEntity::isAlive).map(e -> e.getItem().getItem()).toList();
-            assertEquals(List.of(soul("zombie")), onAltar);
+            assertEquals(List.of(soul("zombie", 1).getItem()), onAltar);
         } finally {
             Host.reload();
         }
         // a reload without the pack leaves the code defaults alone
         assertEquals(defaults.size(), SoulCombinationRegistry.explicitRecipes().size());
-        assertNull(SoulCombinationRegistry.getCombinationResult(soul("pig"), soul("cow")));
+        assertNull(SoulCombinationRegistry.getCombinationResult(soul("pig", 1).getItem(), soul("cow", 1).getItem()));
         assertEquals(first.result(), SoulCombinationRegistry.getCombinationResult(first.a(), first.b()));
     }
 }

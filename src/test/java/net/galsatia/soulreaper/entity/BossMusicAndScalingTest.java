@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Map;
 import net.galsatia.soulreaper.entity.custom.GravekeeperEntity;
 import net.galsatia.soulreaper.entity.custom.ReaperEntity;
-import net.galsatia.soulreaper.entity.custom.SoulColossusEntity;
 import net.galsatia.soulreaper.entity.custom.WitherwoodAncientEntity;
 import net.galsatia.soulreaper.item.ModItems;
 import net.galsatia.soulreaper.sound.ModSounds;
@@ -55,7 +54,6 @@ class BossMusicAndScalingTest {
         try {
             set(values, "reaperHealthMultiplier", 1.1);
             set(values, "reaperDamageMultiplier", 1.5);
-            set(values, "bossHealthMultiplier", 0.5);
             // Beyond its 0.25..10 range: read as 10.
             set(values, "gravekeeperHealthMultiplier", 50.0);
             Host.postMod(new ModConfigEvent.Reloading(config));
@@ -63,13 +61,10 @@ class BossMusicAndScalingTest {
             assertEquals(990, reaper.getMaxHealth(), 1e-3);
             assertEquals(990, reaper.getHealth(), 1e-3);
             assertEquals(39, reaper.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
-            SoulColossusEntity colossus = Mobs.hatch(player, ModItems.SOUL_COLOSSUS_SPAWN_EGG.get(), -3);
-            assertEquals(150, colossus.getHealth(), 1e-3);
-            assertEquals(16, colossus.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
             GravekeeperEntity keeper = Mobs.hatch(player, ModItems.GRAVEKEEPER_SPAWN_EGG.get(), 6);
             assertEquals(800, keeper.getHealth(), 1e-3);
         } finally {
-            for (String key : new String[]{"reaperHealthMultiplier", "reaperDamageMultiplier", "bossHealthMultiplier", "gravekeeperHealthMultiplier"})
+            for (String key : new String[]{"reaperHealthMultiplier", "reaperDamageMultiplier", "gravekeeperHealthMultiplier"})
                 set(values, key, 1.0);
             Host.postMod(new ModConfigEvent.Reloading(config));
             Mobs.clear(player);

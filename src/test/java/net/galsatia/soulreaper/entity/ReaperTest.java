@@ -1,5 +1,6 @@
 package net.galsatia.soulreaper.entity;
 
+import static net.galsatia.soulreaper.util.SoulPlay.key;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -7,7 +8,6 @@ import net.galsatia.soulreaper.entity.custom.ReaperEntity;
 import net.galsatia.soulreaper.entity.custom.SoulWraithEntity;
 import net.galsatia.soulreaper.item.ModItems;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -21,8 +21,6 @@ import standin.Host;
 
 class ReaperTest {
     @BeforeAll static void load() { Host.start("client"); }
-
-    private static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 
     @Test
     void phasesTelegraphedAttacksMinionsAndDrops() {

@@ -3,8 +3,10 @@ package net.galsatia.soulreaper.item;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.galsatia.soulreaper.Config;
+import net.galsatia.soulreaper.event.Fight;
 import net.galsatia.soulreaper.util.ReaperAscension;
 import net.galsatia.soulreaper.util.SoulPlay;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -22,7 +24,7 @@ class ReaperAscensionTest {
     private static String useHeart(ServerPlayer p, ItemStack heart) {
         p.setItemInHand(InteractionHand.MAIN_HAND, heart);
         p.gameMode.useItem(p, p.level(), heart, InteractionHand.MAIN_HAND);
-        return SoulPlay.lastActionBar(p);
+        return Fight.lastActionBar(p);
     }
 
     // C9: the heart needs the configured soul count and the full Soul set; then it ascends the player,
@@ -34,10 +36,10 @@ class ReaperAscensionTest {
         Config.reaperRequiredSouls = 2;
         try {
             ItemStack heart = new ItemStack(ModItems.REAPER_HEART.get());
-            assertEquals("message.soulreaper.ascend.locked", useHeart(p, heart));
+            assertEquals(Component.translatable("message.soulreaper.ascend.locked", 0, 2).getString(), useHeart(p, heart));
             for (String mob : new String[]{"bat", "blaze"}) p.level().addFreshEntity(new ItemEntity(p.level(), p.getX(), p.getY(), p.getZ(), SoulPlay.soul(mob, 1)));
             Host.tick(1);
-            assertEquals("message.soulreaper.ascend.no_set", useHeart(p, heart));
+            assertEquals(Component.translatable("message.soulreaper.ascend.no_set").getString(), useHeart(p, heart));
             p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HLEMET.get()));
             p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SOUL_CHESTPLATE.get()));
             p.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.SOUL_LEGGINGS.get()));
@@ -45,7 +47,7 @@ class ReaperAscensionTest {
             assertEquals(1, heart.getCount());
             useHeart(p, heart);
             assertTrue(heart.isEmpty() && ReaperAscension.isAscended(p));
-            assertEquals("message.soulreaper.ascend.already", useHeart(p, new ItemStack(ModItems.REAPER_HEART.get())));
+            assertEquals(Component.translatable("message.soulreaper.ascend.already").getString(), useHeart(p, new ItemStack(ModItems.REAPER_HEART.get())));
         } finally {
             Config.reaperRequiredSouls = required;
         }

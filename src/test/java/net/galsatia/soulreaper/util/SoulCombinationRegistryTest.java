@@ -2,7 +2,6 @@ package net.galsatia.soulreaper.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
 import net.galsatia.soulreaper.item.ModItems;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -31,22 +30,5 @@ class SoulCombinationRegistryTest {
         assertEquals(Items.LEATHER, SoulCombinationRegistry.getCombinationResult(ModItems.COW_SOUL.get(), ModItems.COW_SOUL.get()));
         // A mob of the mod's own has its egg in the soul's namespace.
         assertEquals(ModItems.MOTE_SPAWN_EGG.get(), SoulCombinationRegistry.getCombinationResult(ModItems.SOULS_BY_MOB.get("mote").get(), ModItems.SOULS_BY_MOB.get("mote").get()));
-    }
-
-    @Test
-    void datapackPairsGoOnTopOfTheDefaultsAndOverrideThem() {
-        int defaults = SoulCombinationRegistry.explicitRecipes().size();
-        try {
-            SoulCombinationRegistry.reloadWithDatapack(List.of(
-                    new SoulCombinationRegistry.Entry(ModItems.CREEPER_SOUL.get(), ModItems.ZOMBIE_SOUL.get(), Items.EMERALD),
-                    new SoulCombinationRegistry.Entry(ModItems.SALMON_SOUL.get(), ModItems.PIG_SOUL.get(), Items.STRING),
-                    new SoulCombinationRegistry.Entry(null, ModItems.PIG_SOUL.get(), Items.STRING)));
-            assertEquals(Items.EMERALD, SoulCombinationRegistry.getCombinationResult(ModItems.ZOMBIE_SOUL.get(), ModItems.CREEPER_SOUL.get()));
-            assertEquals(Items.STRING, SoulCombinationRegistry.getCombinationResult(ModItems.PIG_SOUL.get(), ModItems.SALMON_SOUL.get()));
-            assertEquals(defaults + 1, SoulCombinationRegistry.explicitRecipes().size());
-        } finally {
-            SoulCombinationRegistry.reloadWithDatapack(List.of());
-        }
-        assertEquals(defaults, SoulCombinationRegistry.explicitRecipes().size());
     }
 }

@@ -1,6 +1,7 @@
 package net.galsatia.soulreaper.util;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -12,7 +13,7 @@ import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
 import standin.Host;
 
-// Test side: a new player (the client's, if asked) alone in a fresh level, a creeper beside it, soul stacks by mob.
+// Test side: a new player (the client's, if asked) alone in a fresh level, a creeper beside it, soul stacks by mob, message keys.
 public final class SoulPlay {
     private SoulPlay() {}
 
@@ -34,9 +35,8 @@ public final class SoulPlay {
         return creeper;
     }
 
-    public static String lastActionBar(ServerPlayer p) {
-        return p.actionBarMessages.isEmpty() ? "" : ((TranslatableContents) p.actionBarMessages.get(p.actionBarMessages.size() - 1).getContents()).getKey();
-    }
+    // The translation key a message was sent with.
+    public static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 
     public static ItemStack soul(String mob, int count) {
         return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("soulreaper", mob + "_soul")), count);

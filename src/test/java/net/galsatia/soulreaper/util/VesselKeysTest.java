@@ -1,5 +1,6 @@
 package net.galsatia.soulreaper.util;
 
+import static net.galsatia.soulreaper.event.Fight.lastActionBar;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -7,6 +8,7 @@ import java.util.List;
 import net.galsatia.soulreaper.client.ClientSoulActive;
 import net.galsatia.soulreaper.item.ModItems;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
@@ -37,13 +39,13 @@ class VesselKeysTest {
         ServerPlayer p = SoulPlay.alone("c6_active", 6100, true);
         p.getInventory().setItem(3, vessel(SoulPlay.soul("zombie", 1)));
         press(InputConstants.KEY_R);
-        assertEquals("message.soulreaper.soul_active.none", SoulPlay.lastActionBar(p), "zombie has no active");
+        assertEquals(Component.translatable("message.soulreaper.soul_active.none").getString(), lastActionBar(p), "zombie has no active");
 
         p.getInventory().setItem(4, vessel(SoulPlay.soul("blaze", 1), SoulPlay.soul("ghast", 1)));
         Mob creeper = SoulPlay.creeper(p, 0, 3);
         press(InputConstants.KEY_R);
         assertTrue(creeper.isOnFire() && creeper.getHealth() < creeper.getMaxHealth());
-        assertEquals("message.soulreaper.soul_active", SoulPlay.lastActionBar(p));
+        assertEquals(Component.translatable("message.soulreaper.soul_active", "Blaze").getString(), lastActionBar(p));
         assertTrue(ClientSoulActive.remainingTicks() > 55);
         int messages = p.actionBarMessages.size();
         Host.tick(50);
@@ -65,12 +67,12 @@ class VesselKeysTest {
         assertTrue(creeper.getHealth() < creeper.getMaxHealth(), "the slam");
 
         press(InputConstants.KEY_G);
-        assertEquals("message.soulreaper.colossus_toggle.off", SoulPlay.lastActionBar(p));
+        assertEquals(Component.translatable("message.soulreaper.colossus_toggle.off").getString(), lastActionBar(p));
         p.removeEffect(MobEffects.DAMAGE_RESISTANCE);
         Host.tick(20);
         assertFalse(p.hasEffect(MobEffects.DAMAGE_RESISTANCE));
         press(InputConstants.KEY_G);
-        assertEquals("message.soulreaper.colossus_toggle.on", SoulPlay.lastActionBar(p));
+        assertEquals(Component.translatable("message.soulreaper.colossus_toggle.on").getString(), lastActionBar(p));
         Host.tick(10);
         assertTrue(p.hasEffect(MobEffects.DAMAGE_RESISTANCE));
     }

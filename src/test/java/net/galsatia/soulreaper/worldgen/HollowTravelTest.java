@@ -1,5 +1,7 @@
 package net.galsatia.soulreaper.worldgen;
 
+import static net.galsatia.soulreaper.util.SoulPlay.key;
+import static net.galsatia.soulreaper.util.SoulPlay.soul;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonElement;
@@ -18,8 +20,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -107,7 +107,7 @@ class HollowTravelTest {
     @Test
     void keyCraftsFromEyeEssenceAndAnySoul() {
         ItemStack essence = new ItemStack(ModItems.SOUL_ESSENCE.get());
-        List<ItemStack> grid = new java.util.ArrayList<>(List.of(essence, soul("warden"), essence, ItemStack.EMPTY, new ItemStack(Items.ENDER_EYE), essence, essence, ItemStack.EMPTY, ItemStack.EMPTY));
+        List<ItemStack> grid = new java.util.ArrayList<>(List.of(essence, soul("warden", 1), essence, ItemStack.EMPTY, new ItemStack(Items.ENDER_EYE), essence, essence, ItemStack.EMPTY, ItemStack.EMPTY));
         RecipeHolder<CraftingRecipe> recipe = craft(grid).orElseThrow();
         assertEquals("soulreaper:hollow_key", recipe.id().toString());
         assertTrue(recipe.value().assemble(CraftingInput.of(3, 3, grid), Host.server.registryAccess()).is(ModItems.HOLLOW_KEY.get()));
@@ -130,14 +130,14 @@ class HollowTravelTest {
         for (int dx = -2; dx <= 2; dx += 2) for (int dz = -2; dz <= 2; dz += 2) if (dx != 0 || dz != 0) peds.add(altar.offset(dx, 0, dz));
         for (int i = 0; i < 8; i++) {
             over.setBlock(peds.get(i), ModBlocks.SOUL_PEDESTAL.get().defaultBlockState(), 3);
-            ((SoulPedestalBlockEntity) over.getBlockEntity(peds.get(i))).setItem(soul(i < 4 ? "enderman" : i < 7 ? "phantom" : "zombie"));
+            ((SoulPedestalBlockEntity) over.getBlockEntity(peds.get(i))).setItem(soul(i < 4 ? "enderman" : i < 7 ? "phantom" : "zombie", 1));
         }
         p.getInventory().items.set(9, new ItemStack(ModItems.SOUL_ESSENCE.get(), 9)); // hands stay empty
         p.setShiftKeyDown(true);
 
         rite(p, altar);
         assertEquals("message.soulreaper.ritual.no_rite", key(p.actionBarMessages.get(p.actionBarMessages.size() - 1)));
-        ((SoulPedestalBlockEntity) over.getBlockEntity(peds.get(7))).setItem(soul("phantom"));
+        ((SoulPedestalBlockEntity) over.getBlockEntity(peds.get(7))).setItem(soul("phantom", 1));
         rite(p, altar);
         assertEquals("message.soulreaper.ritual.no_essence", key(p.actionBarMessages.get(p.actionBarMessages.size() - 1)));
         assertEquals(Level.OVERWORLD, p.level().dimension());
@@ -160,10 +160,4 @@ class HollowTravelTest {
         p.gameMode.useItemOn(p, p.level(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(altar), Direction.UP, altar, false));
     }
-
-    static ItemStack soul(String mob) {
-        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("soulreaper", mob + "_soul")));
-    }
-
-    static String key(Component c) { return ((TranslatableContents) c.getContents()).getKey(); }
 }
