@@ -20,8 +20,9 @@ public final class Ingredient implements Predicate<ItemStack> {
     private Ingredient(List<ItemLike> items, List<TagKey<Item>> tags) { this.items = items; this.tags = tags; }
     public static Ingredient of(ItemLike... items) { return new Ingredient(List.of(items), List.of()); }
     @Override public boolean test(ItemStack stack) {
-        for (ItemLike i : items) if (!stack.isEmpty() && stack.is(i.asItem())) return true;
-        for (TagKey<Item> t : tags) if (!stack.isEmpty() && stack.is(t)) return true;
+        if (stack.isEmpty()) return false;
+        for (ItemLike i : items) if (stack.is(i.asItem())) return true;
+        for (TagKey<Item> t : tags) if (stack.is(t)) return true;
         return false;
     }
 

@@ -6,17 +6,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public record ShapelessRecipe(CraftingBookCategory category, ItemStack result, List<Ingredient> ingredients) implements CraftingRecipe {
     // {"type": "minecraft:crafting_shapeless", "category": ..., "ingredients": [...], "result": {"id": ..., "count": n}}
     public static ShapelessRecipe fromJson(JsonObject json) {
-        JsonObject r = json.getAsJsonObject("result");
-        ItemStack result = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(r.get("id").getAsString())),
-                r.has("count") ? r.get("count").getAsInt() : 1);
+        ItemStack result = ItemStack.CODEC.read(json.get("result"));
         List<Ingredient> ingredients = new ArrayList<>();
         for (JsonElement e : json.getAsJsonArray("ingredients")) ingredients.add(Ingredient.fromJson(e));
         return new ShapelessRecipe(json.has("category") ? CraftingBookCategory.byName(json.get("category").getAsString()) : CraftingBookCategory.MISC,
