@@ -313,7 +313,8 @@ public class GuideScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        renderBackground(g, mouseX, mouseY, partialTick);
+        // The base render paints the scrim (and any widgets) first, so the book is drawn over it.
+        super.render(g, mouseX, mouseY, partialTick);
         g.blit(BG, left, top, 0.0F, 0.0F, PW, PH, 256, 256);
 
         Section s = sections.get(sec);
@@ -391,8 +392,6 @@ public class GuideScreen extends Screen {
         g.drawString(font, Component.literal("< Prev"), left + CONTENT_X, top + PH - 13, canPrev ? 0xFF3A2E22 : 0xFF9A8C70, false);
         Component nx = Component.literal("Next >");
         g.drawString(font, nx, left + PW - 8 - font.width(nx), top + PH - 13, canNext ? 0xFF3A2E22 : 0xFF9A8C70, false);
-
-        super.render(g, mouseX, mouseY, partialTick);
     }
 
     /** True when the pointer is over the scrollable index list (incl. its scrollbar). */

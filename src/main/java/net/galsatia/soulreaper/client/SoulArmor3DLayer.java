@@ -66,9 +66,9 @@ public class SoulArmor3DLayer<T extends LivingEntity, M extends HumanoidModel<T>
         double mx = entity.getX() - entity.xOld;
         double my = entity.getY() - entity.yOld;
         double mz = entity.getZ() - entity.zOld;
-        // Body yaw interpolated by partialTick and converted to radians, so the cape reacts
-        // smoothly between ticks.
-        float yaw = (entity.yRotO + (entity.getYRot() - entity.yRotO) * partialTick) * Mth.DEG_TO_RAD;
+        // Body yaw interpolated by partialTick along the shorter way round and converted to
+        // radians, so the cape reacts smoothly between ticks.
+        float yaw = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot) * Mth.DEG_TO_RAD;
         float sinY = Mth.sin(yaw);
         float cosY = Mth.cos(yaw);
         float horiz = (float) Math.sqrt(mx * mx + mz * mz);

@@ -21,7 +21,7 @@ import net.galsatia.soulreaper.item.ModItems;
 /**
  * Lueur spectrale sur chaque pièce d'armure de l'âme portée (par slot).
  *
- * Réutilise les modèles vanilla d'armure (OuterArmor pour le casque, InnerArmor pour le reste),
+ * Réutilise les modèles vanilla d'armure (InnerArmor pour les jambières, OuterArmor pour le reste),
  * en ne laissant visibles que les parties du slot concerné, rendus en translucide émissif
  * avec une opacité qui vacille.
  */
@@ -31,7 +31,8 @@ public class SoulSpiritLayer<T extends LivingEntity, M extends HumanoidModel<T>>
             ResourceLocation.fromNamespaceAndPath("soulreaper", "textures/models/armor/soul_spirit_glow.png");
 
     /**
-     * The inner armor layer is used for chest, legs and feet, and the outer layer for the head.
+     * The inner armor layer is used for the legs, and the outer layer for head, chest and feet, as
+     * the armour itself is drawn.
      * One instance is shared by several slots, so visibility is set again before each render.
      */
     private final HumanoidModel<T> innerModel;
@@ -53,11 +54,11 @@ public class SoulSpiritLayer<T extends LivingEntity, M extends HumanoidModel<T>>
                        float ageInTicks, float netHeadYaw, float headPitch) {
         if (entity.isInvisible()) return;   // entité invisible → aucune lueur
 
-        // The head uses the outer model so the helmet glow sits at the helmet's inflated size.
+        // Head, chest and feet use the outer model so the glow sits at their armour's inflated size.
         renderSlot(pose, buffers, entity, EquipmentSlot.HEAD,  ModItems.SOUL_HLEMET.get(),     outerModel, ageInTicks);
-        renderSlot(pose, buffers, entity, EquipmentSlot.CHEST, ModItems.SOUL_CHESTPLATE.get(), innerModel, ageInTicks);
+        renderSlot(pose, buffers, entity, EquipmentSlot.CHEST, ModItems.SOUL_CHESTPLATE.get(), outerModel, ageInTicks);
         renderSlot(pose, buffers, entity, EquipmentSlot.LEGS,  ModItems.SOUL_LEGGINGS.get(),   innerModel, ageInTicks);
-        renderSlot(pose, buffers, entity, EquipmentSlot.FEET,  ModItems.SOUL_BOOTS.get(),      innerModel, ageInTicks);
+        renderSlot(pose, buffers, entity, EquipmentSlot.FEET,  ModItems.SOUL_BOOTS.get(),      outerModel, ageInTicks);
     }
 
     private void renderSlot(PoseStack pose, MultiBufferSource buffers, T entity,

@@ -347,8 +347,9 @@ public class ModEvents {
         // cooldown. Creative players keep the item.
         if (!player.level().isClientSide()) {
             net.galsatia.soulreaper.util.SoulRelease.release(player, mobKey);
-            if (!player.getAbilities().instabuild) stack.shrink(1);
+            // The cooldown goes on before the shrink, while the stack still names its soul.
             player.getCooldowns().addCooldown(stack.getItem(), 100);
+            if (!player.getAbilities().instabuild) stack.shrink(1);
         }
         // The event is cancelled on both sides, so the item's normal use never runs. sidedSuccess
         // gives the client its usual success result, such as the arm swing.

@@ -76,10 +76,11 @@ public class SoulStorm extends SavedData {
         long now = level.getGameTime();
         SoulStorm storm = get(level);
         // When disabled, the schedule is frozen and no storm starts, but a running storm is ended
-        // at once.
+        // at once and the next one is set a gap away, as a storm that passes is.
         if (!Config.soulStormEnabled) {
             if (storm.active) {
                 storm.active = false;
+                storm.nextAt = now + gap(level.random);
                 storm.setDirty();
             }
             return;

@@ -36,8 +36,10 @@ public class HollowTreeFeature extends Feature<NoneFeatureConfiguration> {
         }
         BlockState logY = ModBlocks.HOLLOW_LOG.get().defaultBlockState()
                 .setValue(RotatedPillarBlock.AXIS, Direction.Axis.Y);
+        // Distance 1 keeps the canopy from decaying while the tree stands; the game counts it again
+        // when a neighbour changes, so the leaves still fall once the trunk is felled.
         BlockState leaves = ModBlocks.HOLLOW_LEAVES.get().defaultBlockState()
-                .setValue(BlockStateProperties.PERSISTENT, false);
+                .setValue(BlockStateProperties.PERSISTENT, false).setValue(BlockStateProperties.DISTANCE, 1);
         int height = 4 + rng.nextInt(4); // 4..7
         // Lean is -1, 0 or 1 and shifts the trunk along x only.
         int lean = rng.nextInt(3) - 1;

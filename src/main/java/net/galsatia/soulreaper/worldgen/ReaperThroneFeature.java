@@ -8,6 +8,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.AmethystClusterBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LanternBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Half;
@@ -181,7 +182,7 @@ public class ReaperThroneFeature extends Feature<NoneFeatureConfiguration> {
             if (level.getBlockEntity(ped) instanceof SoulPedestalBlockEntity sp) sp.setItem(ItemStack.EMPTY);
             // The chains fill heights 5 to 8 and the lantern at 4 hangs from their lowest link.
             for (int k = 5; k <= 8; k++) put(level, ped.above(k), Blocks.CHAIN.defaultBlockState()); // chains above
-            put(level, ped.above(4), Blocks.SOUL_LANTERN.defaultBlockState());                       // hung lamp
+            put(level, ped.above(4), Blocks.SOUL_LANTERN.defaultBlockState().setValue(LanternBlock.HANGING, true)); // hung lamp
         }
 
         // 6. THE THRONE — north of the centre, facing inward
@@ -239,8 +240,9 @@ public class ReaperThroneFeature extends Feature<NoneFeatureConfiguration> {
             }
             var kpr = ModEntities.GRAVEKEEPER.get().create(level.getLevel());
             if (kpr != null) {
-                BlockPos sp0 = c.offset(0, 0, -9); HollowGen.clearSpawnPad(level, sp0, 1, 3, dslate);
-                // Yaw 0 faces south, toward the centre.
+                BlockPos sp0 = c.offset(-6, 0, -7); HollowGen.clearSpawnPad(level, sp0, 1, 3, dslate);
+                // Off the throne's front corner, so the pad clears none of the seat, armrests or
+                // steps. Yaw 0 faces south, toward the centre.
                 kpr.moveTo(sp0.getX() + 0.5, sp0.getY(), sp0.getZ() + 0.5, 0f, 0f); kpr.setPersistenceRequired(); level.addFreshEntity(kpr);
             }
             for (int[] o : new int[][]{{9, 0}, {-9, 0}}) {

@@ -164,9 +164,10 @@ public class SanctumFeature extends Feature<NoneFeatureConfiguration> {
                                     : (random.nextInt(3) == 0 ? cracked : blackBrick));
                 }
 
-            put(level, ga.offset(0, 2, 0), soulstone);
+            // The soulstone keystone sits over the opening, and the crystal stands on the crown.
+            put(level, ga.offset(0, 4, 0), soulstone);
             put(level, ga.offset(0, 6, 0), ModBlocks.SOUL_CRYSTAL.get().defaultBlockState()
-                    .setValue(AmethystClusterBlock.FACING, Direction.DOWN));
+                    .setValue(AmethystClusterBlock.FACING, Direction.UP));
             for (int side : new int[]{-2, 2}) {
                 // -sign steps inward toward the centre, so the gate columns and skulls sit inside
                 // the ring.

@@ -124,8 +124,8 @@ class FusionAltarTest {
     @Test
     void soulsDroppedOnTheAltarFuse() {
         ServerLevel level = Host.server.overworld();
-        BlockPos a = new BlockPos(4430, 64, 10), b = a.east(6), c = a.east(12);
-        for (BlockPos pos : List.of(a, b, c)) level.setBlockAndUpdate(pos, ModBlocks.FUSION_ALTAR.get().defaultBlockState());
+        BlockPos a = new BlockPos(4430, 64, 10), b = a.east(6), c = a.east(12), d = a.east(18);
+        for (BlockPos pos : List.of(a, b, c, d)) level.setBlockAndUpdate(pos, ModBlocks.FUSION_ALTAR.get().defaultBlockState());
         // Cow + cow with an essence catalyst: two leather, one essence used.
         drop(level, a, -0.3, ModItems.COW_SOUL.get(), 1, null);
         drop(level, a, 0.3, ModItems.COW_SOUL.get(), 1, null);
@@ -137,6 +137,9 @@ class FusionAltarTest {
         Item warden = ModItems.SOULS_BY_MOB.get("warden").get();
         drop(level, c, -0.3, warden, 1, null);
         drop(level, c, 0.3, warden, 1, null);
+        // Two stacks of three: one soul from each per fusion, none lost.
+        drop(level, d, -0.3, ModItems.COW_SOUL.get(), 3, null);
+        drop(level, d, 0.3, ModItems.COW_SOUL.get(), 3, null);
         Host.tick(2);
 
         assertEquals(2, essence.getItem().getCount());
@@ -157,6 +160,7 @@ class FusionAltarTest {
             Config.primeFusionNeedsEmpoweredAltar = true;
         }
         assertTrue(onAltar(level, c).stream().anyMatch(s -> s.is(Items.SCULK_CATALYST)));
+        assertEquals(3, onAltar(level, d).stream().filter(s -> s.is(Items.LEATHER)).mapToInt(ItemStack::getCount).sum(), onAltar(level, d).toString());
     }
 
     @Test

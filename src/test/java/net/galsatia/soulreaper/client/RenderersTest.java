@@ -7,6 +7,7 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.BlockPos;
@@ -23,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.galsatia.soulreaper.block.ModBlocks;
 import net.galsatia.soulreaper.block.entity.FusionAltarBlockEntity;
 import net.galsatia.soulreaper.block.entity.SoulPedestalBlockEntity;
+import net.galsatia.soulreaper.entity.client.WitherwoodAncientModel;
 import net.galsatia.soulreaper.item.ModItems;
 import standin.Host;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,6 +82,14 @@ class RenderersTest {
         dispatcher.render(pedestal, 0f, new PoseStack(), MultiBufferSource.NONE);
         dispatcher.render(altar, 0f, new PoseStack(), MultiBufferSource.NONE);
         assertEquals(List.of(ModItems.ZOMBIE_SOUL.get(), ModItems.CREEPER_SOUL.get()), items.drawn.stream().map(d -> d.stack().getItem()).toList());
+    }
+
+    // Every cube of the witherwood ancient's layer takes its faces from inside the declared texture.
+    @Test
+    void witherwoodCubesStayOnItsTexture() {
+        LayerDefinition def = WitherwoodAncientModel.createBodyLayer();
+        def.bakeRoot().getAllParts().flatMap(part -> part.cubes.stream()).forEach(c -> assertTrue(
+                c.u() + 2 * (c.depth() + c.width()) <= def.textureWidth() && c.v() + c.depth() + c.height() <= def.textureHeight(), c.toString()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.util.List;
 import net.galsatia.soulreaper.entity.custom.ReaperEntity;
 import net.galsatia.soulreaper.entity.custom.SoulWraithEntity;
 import net.galsatia.soulreaper.item.ModItems;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
@@ -74,6 +75,18 @@ class ReaperTest {
             assertEquals(BossEvent.BossBarColor.RED, bar.getColor());
             assertEquals(90, boss.getAbsorptionAmount(), 1e-3);
             assertTrue(player.hasEffect(MobEffects.BLINDNESS));
+            // Saved and loaded again, the boss stays in phase 2: no second shield or announcement.
+            CompoundTag saved = new CompoundTag();
+            boss.addAdditionalSaveData(saved);
+            ReaperEntity reloaded = ModEntities.REAPER.get().create(boss.level());
+            reloaded.readAdditionalSaveData(saved);
+            reloaded.moveTo(boss.getX(), boss.getY(), boss.getZ(), 0, 0);
+            reloaded.setAbsorptionAmount(0);
+            boss.level().addFreshEntity(reloaded);
+            Host.tick(1);
+            reloaded.discard();
+            assertEquals(1, player.chatMessages.size());
+            assertEquals(0, reloaded.getAbsorptionAmount(), 1e-3);
             // The shield takes the next 90 first; below 30 % comes phase 3.
             boss.hurt(player.damageSources().magic(), 90 + 100);
             Host.tick(1);

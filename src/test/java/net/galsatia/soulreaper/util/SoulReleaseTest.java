@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -34,8 +35,11 @@ class SoulReleaseTest {
         assertFalse(p.getCooldowns().isOnCooldown(blaze.getItem()));
 
         // Two effects from a bat; an enderman blinks eight blocks along the look; creative keeps the soul.
-        use(p, SoulPlay.soul("bat", 1));
+        ItemStack bat = SoulPlay.soul("bat", 1);
+        Item batSoul = bat.getItem();
+        use(p, bat);
         assertTrue(p.hasEffect(MobEffects.SLOW_FALLING) && p.hasEffect(MobEffects.NIGHT_VISION));
+        assertTrue(p.getCooldowns().isOnCooldown(batSoul), "the last soul of a stack still cools its kind down");
         use(p, SoulPlay.soul("iron_golem", 1));                       // absorption up to 8, past the player's cap of 0
         assertEquals(8f, p.getAbsorptionAmount());
         double z = p.getZ();

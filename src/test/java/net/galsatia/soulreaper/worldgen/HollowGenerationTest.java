@@ -62,6 +62,8 @@ class HollowGenerationTest {
         assertTrue(is(level, new BlockPos(3, 67, 3), ModBlocks.SOUL_PEDESTAL.get()));
         assertTrue(((ChestBlockEntity) level.getBlockEntity(new BlockPos(5, 65, 5))).getItem(4).is(ModItems.REAPER_HEART.get()));
         assertEquals(1, count(level, ModEntities.REAPER.get()));
+        // each gate's opening is left clear
+        assertTrue(level.getBlockState(new BlockPos(0, 67, 6)).isAir() && level.getBlockState(new BlockPos(0, 67, -6)).isAir());
 
         assertTrue(place(level, "soul_crypt", floor(level, 100, 0, Blocks.STONE)));
         assertTrue(((ChestBlockEntity) level.getBlockEntity(new BlockPos(100, 64, -6))).getItem(13).is(ModItems.SOUL_ESSENCE.get()));
@@ -72,6 +74,9 @@ class HollowGenerationTest {
         assertTrue(is(level, new BlockPos(200, 67, 0), ModBlocks.FUSION_ALTAR.get()));
         assertEquals(1, count(level, ModEntities.SOUL_COLOSSUS.get()));
         assertEquals(1, count(level, ModEntities.GRAVEKEEPER.get()));
+        // the guardians' pads leave the seat, its armrests and its steps standing
+        assertTrue(is(level, new BlockPos(200, 63, -10), Blocks.DEEPSLATE_TILE_STAIRS) && is(level, new BlockPos(199, 63, -10), Blocks.GILDED_BLACKSTONE)
+                && is(level, new BlockPos(201, 63, -9), Blocks.DEEPSLATE_TILE_STAIRS));
 
         // the scatter and the pool need solid ground under them
         assertFalse(place(level, "hollow_scatter", new BlockPos(300, 80, 0)));
@@ -97,7 +102,11 @@ class HollowGenerationTest {
         assertTrue(level.getBlockState(new BlockPos(600, 63, 0)).isAir());
         assertTrue(place(level, "hollow_tree", floor(level, 700, 0, ModBlocks.ASHEN_DIRT.get())));
         assertTrue(is(level, new BlockPos(700, 63, 0), ModBlocks.HOLLOW_LOG.get()));
-        assertTrue(level.filledPositions().stream().anyMatch(p -> is(level, p, ModBlocks.HOLLOW_LEAVES.get())));
+        // random ticks leave the fresh canopy standing
+        List<BlockPos> canopy = level.filledPositions().stream().filter(p -> is(level, p, ModBlocks.HOLLOW_LEAVES.get())).toList();
+        assertFalse(canopy.isEmpty());
+        canopy.forEach(level::randomTick);
+        assertTrue(canopy.stream().allMatch(p -> is(level, p, ModBlocks.HOLLOW_LEAVES.get())));
     }
 
     @Test

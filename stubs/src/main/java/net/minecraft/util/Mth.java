@@ -8,5 +8,6 @@ public final class Mth {
     private Mth() {}
     public static float sin(float x) { return (float) Math.sin(x); }
     public static float cos(float x) { return (float) Math.cos(x); }
+    public static float rotLerp(float delta, float from, float to) { return from + delta * (((to - from) % 360f + 540f) % 360f - 180f); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 }

@@ -244,7 +244,7 @@ public class FusionAltar extends Block implements EntityBlock {
 
     /**
      * Performs one altar fusion if two soul items in {@code area} form a registry
-     * combination: both are consumed and the result drops on the altar. A Soul
+     * combination: one item of each is consumed and the result drops on the altar. A Soul
      * Essence item in the area acts as a catalyst and adds one to the yield.
      * @return true if a fusion happened
      */
@@ -254,8 +254,8 @@ public class FusionAltar extends Block implements EntityBlock {
         List<ItemEntity> souls = level.getEntitiesOfClass(ItemEntity.class, area,
                 entity -> entity.isAlive() && entity.getItem().is(ModTags.Items.SOUL_ITEMS));
         // Every unordered pair is tried in list order, and the first pair with a registry result
-        // is used. Each entity is a whole stack, and a stack of several items is discarded as a
-        // single input.
+        // is used. Each entity is a whole stack; one item is taken from each, and the rest stays
+        // on the altar for the next fusion.
         for (int i = 0; i < souls.size(); i++) {
             for (int j = i + 1; j < souls.size(); j++) {
                 ItemEntity a = souls.get(i);
@@ -293,8 +293,10 @@ public class FusionAltar extends Block implements EntityBlock {
                     break;
                 }
 
-                a.discard();
-                b.discard();
+                a.getItem().shrink(1);
+                b.getItem().shrink(1);
+                if (a.getItem().isEmpty()) a.discard();
+                if (b.getItem().isEmpty()) b.discard();
                 // Yield is 1 base, plus 1 for a radiant twin, plus 1 with a catalyst. For example,
                 // twin plus catalyst gives 3.
                 int count = 1 + (radiantTwin ? 1 : 0);

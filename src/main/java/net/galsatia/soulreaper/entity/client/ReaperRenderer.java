@@ -21,8 +21,8 @@ public class ReaperRenderer extends HumanoidMobRenderer<ReaperEntity, ReaperMode
         // Float above the ground and bob lazily.
         final float bob = Mth.sin((reaper.tickCount + partialTickTime) * 0.06f) * 0.1f;
         // Translate comes before scale so the lift is in world blocks: the body floats between
-        // 0.25 and 0.45 above its position.
-        poseStack.translate(0f, bob + 0.35f, 0f);
+        // 0.25 and 0.45 above its position. The renderer has flipped Y already, so up is negative.
+        poseStack.translate(0f, -(bob + 0.35f), 0f);
         // Scaling nearly doubles the model, so the drawn height is tied to this factor, not just
         // the 4.6 hitbox height.
         poseStack.scale(1.9f, 2.0f, 1.9f);

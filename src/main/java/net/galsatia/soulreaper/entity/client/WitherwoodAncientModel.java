@@ -51,7 +51,7 @@ public class WitherwoodAncientModel<T extends LivingEntity> extends HumanoidMode
                 PartPose.rotation(0.15F, 0.0F, 0.0F)
         );
         head.addOrReplaceChild("crown_moss",
-                CubeListBuilder.create().texOffs(96, 0).addBox(-5.5F, -10.5F, -5.5F, 11.0F, 2.5F, 11.0F),
+                CubeListBuilder.create().texOffs(84, 64).addBox(-5.5F, -10.5F, -5.5F, 11.0F, 2.5F, 11.0F),
                 PartPose.ZERO
         );
         head.addOrReplaceChild("face_seam",
@@ -123,7 +123,7 @@ public class WitherwoodAncientModel<T extends LivingEntity> extends HumanoidMode
         // not symmetric.
         root.addOrReplaceChild("right_arm",
                 CubeListBuilder.create()
-                        .texOffs(0, 108).addBox(-4.5F, -3.0F, -4.5F, 9.0F, 20.0F, 9.0F)
+                        .texOffs(84, 78).addBox(-4.5F, -3.0F, -4.5F, 9.0F, 20.0F, 9.0F)
                         .texOffs(80, 40).addBox(-4.0F, 16.0F, -6.0F, 3.0F, 5.0F, 3.0F)
                         .texOffs(80, 40).addBox(0.0F, 16.5F, -6.0F, 3.0F, 6.0F, 3.0F)
                         .texOffs(80, 40).addBox(-1.5F, 16.0F, 2.5F, 3.0F, 5.0F, 3.0F),
@@ -131,7 +131,7 @@ public class WitherwoodAncientModel<T extends LivingEntity> extends HumanoidMode
         );
         root.addOrReplaceChild("left_arm",
                 CubeListBuilder.create()
-                        .texOffs(40, 108).mirror().addBox(-3.0F, -3.0F, -3.5F, 6.0F, 17.0F, 7.0F)
+                        .texOffs(0, 104).mirror().addBox(-3.0F, -3.0F, -3.5F, 6.0F, 17.0F, 7.0F)
                         .texOffs(80, 40).addBox(-2.0F, 13.0F, -4.5F, 2.0F, 4.0F, 2.0F)
                         .texOffs(80, 40).addBox(0.5F, 13.0F, -4.5F, 2.0F, 4.0F, 2.0F),
                 PartPose.offset(8.5F, 1.5F, 0.0F)
@@ -139,14 +139,14 @@ public class WitherwoodAncientModel<T extends LivingEntity> extends HumanoidMode
 
         root.addOrReplaceChild("right_leg",
                 CubeListBuilder.create()
-                        .texOffs(72, 108).addBox(-4.0F, 0.0F, -4.0F, 8.0F, 13.0F, 8.0F)
+                        .texOffs(72, 107).addBox(-4.0F, 0.0F, -4.0F, 8.0F, 13.0F, 8.0F)
                         .texOffs(96, 20).addBox(-4.5F, 10.0F, -5.5F, 3.0F, 3.0F, 3.0F)
                         .texOffs(96, 20).addBox(1.5F, 10.0F, -5.5F, 3.0F, 3.0F, 3.0F),
                 PartPose.offset(-4.0F, 11.0F, 0.0F)
         );
         root.addOrReplaceChild("left_leg",
                 CubeListBuilder.create()
-                        .texOffs(72, 108).mirror().addBox(-4.0F, 0.0F, -4.0F, 8.0F, 13.0F, 8.0F)
+                        .texOffs(72, 107).mirror().addBox(-4.0F, 0.0F, -4.0F, 8.0F, 13.0F, 8.0F)
                         .texOffs(96, 20).addBox(-4.5F, 10.0F, -5.5F, 3.0F, 3.0F, 3.0F)
                         .texOffs(96, 20).addBox(1.5F, 10.0F, -5.5F, 3.0F, 3.0F, 3.0F),
                 PartPose.offset(4.0F, 11.0F, 0.0F)

@@ -2,6 +2,7 @@ package net.galsatia.soulreaper.entity.custom;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -378,6 +379,20 @@ public class ReaperEntity extends Monster {
         spawnAtLocation(new ItemStack((ItemLike) ModItems.COLOSSUS_CORE.get(), 2));
         // Soul essence drops 48 to 80, since nextInt(33) yields 0 to 32.
         spawnAtLocation(new ItemStack((ItemLike) ModItems.SOUL_ESSENCE.get(), 48 + this.random.nextInt(33)));
+    }
+
+    // The phase is saved, so a reloaded boss keeps its shield spent and its transitions done.
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("Phase", phase);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        // A missing tag reads as 0 and becomes phase 1.
+        this.phase = Math.max(1, tag.getInt("Phase"));
     }
 
     @Override

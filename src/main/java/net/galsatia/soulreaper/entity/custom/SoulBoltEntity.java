@@ -107,6 +107,8 @@ public class SoulBoltEntity extends AbstractArrow {
             default -> { // any other soul: a bolt of pain
                 // The fallback damage applies only when the owner is a living entity.
                 if (hit instanceof LivingEntity le && owner instanceof LivingEntity) {
+                    // The arrow's own hit has just started the hurt cooldown, which would swallow this.
+                    le.invulnerableTime = 0;
                     le.hurt(damageSources().magic(), 2.0F);
                 }
             }

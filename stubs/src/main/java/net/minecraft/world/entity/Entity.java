@@ -39,6 +39,7 @@ public abstract class Entity {
     // Where the entity stood and faced at the start of this tick (renderers read the movement since).
     public double xOld, yOld, zOld;
     public float yRotO;
+    public int invulnerableTime; // the hurt cooldown is not simulated
     public boolean hurtMarked;
     public boolean hasImpulse;
     private RemovalReason removalReason;

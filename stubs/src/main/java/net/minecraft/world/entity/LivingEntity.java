@@ -37,7 +37,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean dead;
     public int deathTime;
     public int hurtTime;
-    public float yBodyRot;
+    public float yBodyRot, yBodyRotO;
     protected int lastHurtByPlayerTime;
     private LivingEntity lastHurtByMob;
     private List<ItemEntity> capturedDrops;
@@ -154,6 +154,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void baseTick() {
         super.baseTick();
+        yBodyRotO = yBodyRot;
         if (!level().isClientSide) tickEffects();
     }
     protected void tickDeath() { if (++deathTime >= 20 && !isRemoved()) remove(RemovalReason.KILLED); }
@@ -286,11 +287,11 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ── data ──
-    @Override protected void addAdditionalSaveData(CompoundTag tag) {
+    @Override public void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", getHealth());
         tag.putFloat("AbsorptionAmount", absorption);
     }
-    @Override protected void readAdditionalSaveData(CompoundTag tag) {
+    @Override public void readAdditionalSaveData(CompoundTag tag) {
         if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
         absorption = tag.getFloat("AbsorptionAmount");
     }

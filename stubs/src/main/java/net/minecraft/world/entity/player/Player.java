@@ -151,7 +151,7 @@ public abstract class Player extends LivingEntity {
 
     // ── data ──
     @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
+    public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         ListTag inv = new ListTag();
         for (int i = 0; i < inventory.getContainerSize(); i++) {
@@ -166,7 +166,7 @@ public abstract class Player extends LivingEntity {
         tag.putInt("XpTotal", totalExperience);
     }
     @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
+    public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         inventory.clearContent();
         ListTag inv = tag.getList("Inventory", Tag.TAG_COMPOUND);

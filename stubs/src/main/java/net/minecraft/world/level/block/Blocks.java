@@ -25,7 +25,7 @@ public class Blocks {
     public static final Block REDSTONE_LAMP = register("redstone_lamp", new Block(Properties.of().strength(0.3f).sound(SoundType.GLASS)));
     public static final Block SOUL_SOIL = register("soul_soil", new Block(Properties.of().strength(0.5f)));
     public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().replaceable().noCollission().instabreak().lightLevel(s -> 10).pushReaction(PushReaction.DESTROY)));
-    public static final Block SOUL_LANTERN = register("soul_lantern", new Block(Properties.of().requiresCorrectToolForDrops().strength(3.5f).sound(SoundType.METAL).lightLevel(s -> 10).noOcclusion().pushReaction(PushReaction.DESTROY)));
+    public static final Block SOUL_LANTERN = register("soul_lantern", new LanternBlock(Properties.of().requiresCorrectToolForDrops().strength(3.5f).sound(SoundType.METAL).lightLevel(s -> 10).noOcclusion().pushReaction(PushReaction.DESTROY)));
     public static final Block WITHER_SKELETON_SKULL = register("wither_skeleton_skull", new Block(Properties.of().strength(1.0f).pushReaction(PushReaction.DESTROY)));
     public static final Block WITHER_ROSE = register("wither_rose", new FlowerBlock(net.minecraft.world.effect.MobEffects.WITHER, 8.0f,
             Properties.of().noCollission().instabreak().sound(SoundType.GRASS).pushReaction(PushReaction.DESTROY)));

@@ -6,6 +6,7 @@ import net.minecraft.core.Direction;
 public class BlockStateProperties {
     public static final BooleanProperty PERSISTENT = BooleanProperty.create("persistent");
     public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
+    public static final BooleanProperty HANGING = BooleanProperty.create("hanging");
     public static final BooleanProperty UP = BooleanProperty.create("up");
     public static final IntegerProperty DISTANCE = IntegerProperty.create("distance", 1, 7);
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
