@@ -142,8 +142,11 @@ public class SanctumFeature extends Feature<NoneFeatureConfiguration> {
             put(level, pb.above(top), chiseled);
             put(level, pb.above(top + 1), Blocks.SOUL_SOIL.defaultBlockState());
             put(level, pb.above(top + 2), Blocks.SOUL_FIRE.defaultBlockState());
+            // The chains hang beside the shaft on its inner face (yaw k·45+90 points at the centre),
+            // so the cracked top blocks stay.
             for (int ch = 1; ch <= 3; ch++)
-                put(level, pb.above(top - ch), Blocks.CHAIN.defaultBlockState());
+                put(level, pb.above(top - ch).relative(Direction.fromYRot(k * 45 + 90)),
+                        Blocks.CHAIN.defaultBlockState());
             if (k % 2 == 1) put(level, pb.above(top - 1),
                     ModBlocks.SOUL_CRYSTAL.get().defaultBlockState()
                             .setValue(AmethystClusterBlock.FACING, Direction.UP));
