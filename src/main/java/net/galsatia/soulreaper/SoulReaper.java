@@ -222,7 +222,7 @@ public class SoulReaper {
         } else if (tab == CreativeModeTabs.COMBAT) {
             event.accept(ModItems.SOUL_SCYTHE);
             event.accept(ModItems.SOUL_BOW);
-            event.accept(ModItems.SOUL_HLEMET);
+            event.accept(ModItems.SOUL_HELMET);
             event.accept(ModItems.SOUL_CHESTPLATE);
             event.accept(ModItems.SOUL_LEGGINGS);
             event.accept(ModItems.SOUL_BOOTS);

@@ -136,7 +136,7 @@ public class GuideScreen extends Screen {
                 p("The Soul Bow fires soul items instead of arrows. Each bolt echoes its soul's release effect where it lands - explosive, blinding, chilling, and so on."));
 
         sec("Soul Armor", ModItems.SOUL_CHESTPLATE.get(),
-                List.of(is(ModItems.SOUL_HLEMET), is(ModItems.SOUL_CHESTPLATE),
+                List.of(is(ModItems.SOUL_HELMET), is(ModItems.SOUL_CHESTPLATE),
                         is(ModItems.SOUL_LEGGINGS), is(ModItems.SOUL_BOOTS)),
                 head("The Set"),
                 p("Netherite-tier and fire-resistant, rendered as layered 3D plate with a flowing cape. The full set grants Jump Boost, Absorption and Regeneration."),

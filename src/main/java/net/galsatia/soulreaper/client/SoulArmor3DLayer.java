@@ -46,7 +46,7 @@ public class SoulArmor3DLayer<T extends LivingEntity, M extends HumanoidModel<T>
             return;
         }
 
-        boolean soulHead = has(entity, EquipmentSlot.HEAD, ModItems.SOUL_HLEMET.get());
+        boolean soulHead = has(entity, EquipmentSlot.HEAD, ModItems.SOUL_HELMET.get());
         boolean soulChest = has(entity, EquipmentSlot.CHEST, ModItems.SOUL_CHESTPLATE.get());
         boolean soulLegs = has(entity, EquipmentSlot.LEGS, ModItems.SOUL_LEGGINGS.get());
         boolean soulFeet = has(entity, EquipmentSlot.FEET, ModItems.SOUL_BOOTS.get());

@@ -55,7 +55,7 @@ public class SoulSpiritLayer<T extends LivingEntity, M extends HumanoidModel<T>>
         if (entity.isInvisible()) return;   // entité invisible → aucune lueur
 
         // Head, chest and feet use the outer model so the glow sits at their armour's inflated size.
-        renderSlot(pose, buffers, entity, EquipmentSlot.HEAD,  ModItems.SOUL_HLEMET.get(),     outerModel, ageInTicks);
+        renderSlot(pose, buffers, entity, EquipmentSlot.HEAD,  ModItems.SOUL_HELMET.get(),     outerModel, ageInTicks);
         renderSlot(pose, buffers, entity, EquipmentSlot.CHEST, ModItems.SOUL_CHESTPLATE.get(), outerModel, ageInTicks);
         renderSlot(pose, buffers, entity, EquipmentSlot.LEGS,  ModItems.SOUL_LEGGINGS.get(),   innerModel, ageInTicks);
         renderSlot(pose, buffers, entity, EquipmentSlot.FEET,  ModItems.SOUL_BOOTS.get(),      outerModel, ageInTicks);

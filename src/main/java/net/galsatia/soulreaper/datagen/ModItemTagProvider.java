@@ -41,7 +41,7 @@ public class ModItemTagProvider extends ItemTagsProvider {
                 .add(ModItems.SOUL_AXE.get()).add(ModItems.HOLLOW_STEEL_AXE.get());
         // Only armor in this tag can take trims at a smithing table.
         this.tag(ItemTags.TRIMMABLE_ARMOR)
-                .add(ModItems.SOUL_HLEMET.get()).add(ModItems.SOUL_CHESTPLATE.get())
+                .add(ModItems.SOUL_HELMET.get()).add(ModItems.SOUL_CHESTPLATE.get())
                 .add(ModItems.SOUL_LEGGINGS.get()).add(ModItems.SOUL_BOOTS.get())
                 .add(ModItems.HOLLOW_STEEL_HELMET.get()).add(ModItems.HOLLOW_STEEL_CHESTPLATE.get())
                 .add(ModItems.HOLLOW_STEEL_LEGGINGS.get()).add(ModItems.HOLLOW_STEEL_BOOTS.get());
@@ -54,7 +54,7 @@ public class ModItemTagProvider extends ItemTagsProvider {
                 .add(ModItems.SOUL_PICKAXE.get())
                 .add(ModItems.SOUL_SHOVEL.get())
                 .add(ModItems.SOUL_AXE.get())
-                .add(ModItems.SOUL_HLEMET.get())
+                .add(ModItems.SOUL_HELMET.get())
                 .add(ModItems.SOUL_CHESTPLATE.get())
                 .add(ModItems.SOUL_LEGGINGS.get())
                 .add(ModItems.SOUL_BOOTS.get());
@@ -64,7 +64,7 @@ public class ModItemTagProvider extends ItemTagsProvider {
                 .add(ModItems.SOUL_PICKAXE.get())
                 .add(ModItems.SOUL_SHOVEL.get())
                 .add(ModItems.SOUL_AXE.get())
-                .add(ModItems.SOUL_HLEMET.get())
+                .add(ModItems.SOUL_HELMET.get())
                 .add(ModItems.SOUL_CHESTPLATE.get())
                 .add(ModItems.SOUL_LEGGINGS.get())
                 .add(ModItems.SOUL_BOOTS.get());
@@ -98,19 +98,19 @@ public class ModItemTagProvider extends ItemTagsProvider {
                 .add(ModItems.SOUL_AXE.get());
 
         this.tag(ItemTags.ARMOR_ENCHANTABLE)
-                .add(ModItems.SOUL_HLEMET.get())
+                .add(ModItems.SOUL_HELMET.get())
                 .add(ModItems.SOUL_CHESTPLATE.get())
                 .add(ModItems.SOUL_LEGGINGS.get())
                 .add(ModItems.SOUL_BOOTS.get());
 
         this.tag(ItemTags.EQUIPPABLE_ENCHANTABLE)
-                .add(ModItems.SOUL_HLEMET.get())
+                .add(ModItems.SOUL_HELMET.get())
                 .add(ModItems.SOUL_CHESTPLATE.get())
                 .add(ModItems.SOUL_LEGGINGS.get())
                 .add(ModItems.SOUL_BOOTS.get());
 
         this.tag(ItemTags.HEAD_ARMOR_ENCHANTABLE)
-                .add(ModItems.SOUL_HLEMET.get());
+                .add(ModItems.SOUL_HELMET.get());
 
         this.tag(ItemTags.CHEST_ARMOR_ENCHANTABLE)
                 .add(ModItems.SOUL_CHESTPLATE.get());

@@ -525,7 +525,7 @@ public class ModEvents {
         int n = 0;
         // Each slot must hold exactly its soul piece; soul pieces worn in other slots are not
         // counted.
-        if (player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HLEMET.get())) n++;
+        if (player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HELMET.get())) n++;
         if (player.getItemBySlot(EquipmentSlot.CHEST).is(ModItems.SOUL_CHESTPLATE.get())) n++;
         if (player.getItemBySlot(EquipmentSlot.LEGS).is(ModItems.SOUL_LEGGINGS.get())) n++;
         if (player.getItemBySlot(EquipmentSlot.FEET).is(ModItems.SOUL_BOOTS.get())) n++;
@@ -569,7 +569,7 @@ public class ModEvents {
         // Differentiated per piece, and deliberately quiet.
         var helmStack = player.getItemBySlot(EquipmentSlot.HEAD);
         var chestStack = player.getItemBySlot(EquipmentSlot.CHEST);
-        boolean helm = helmStack.is(ModItems.SOUL_HLEMET.get());
+        boolean helm = helmStack.is(ModItems.SOUL_HELMET.get());
         boolean plate = chestStack.is(ModItems.SOUL_CHESTPLATE.get());
         net.minecraft.world.phys.Vec3 v0 = player.getDeltaMovement();
         // This is horizontal speed squared. 0.004 is about 0.063 blocks per tick, which separates
@@ -688,18 +688,18 @@ public class ModEvents {
         // The repair hint shows only on damaged soul gear; trade is non-null for the three soul
         // tools.
         if ((stack.is(ModItems.SOUL_SCYTHE.get()) || trade != null
-                || stack.is(ModItems.SOUL_HLEMET.get()) || stack.is(ModItems.SOUL_CHESTPLATE.get())
+                || stack.is(ModItems.SOUL_HELMET.get()) || stack.is(ModItems.SOUL_CHESTPLATE.get())
                 || stack.is(ModItems.SOUL_LEGGINGS.get()) || stack.is(ModItems.SOUL_BOOTS.get()))
                 && stack.isDamaged())
             lines.add(net.minecraft.network.chat.Component.translatable(
                     "tooltip.soulreaper.repair_hint").withStyle(net.minecraft.ChatFormatting.DARK_AQUA));
 
         // Soul armor: the piece's perk and the set bonuses
-        if (stack.is(ModItems.SOUL_HLEMET.get()) || stack.is(ModItems.SOUL_CHESTPLATE.get())
+        if (stack.is(ModItems.SOUL_HELMET.get()) || stack.is(ModItems.SOUL_CHESTPLATE.get())
                 || stack.is(ModItems.SOUL_LEGGINGS.get()) || stack.is(ModItems.SOUL_BOOTS.get())) {
             lines.add(net.minecraft.network.chat.Component.translatable(
                     "tooltip.soulreaper.soul_armor").withStyle(net.minecraft.ChatFormatting.GRAY));
-            String slot = stack.is(ModItems.SOUL_HLEMET.get()) ? "helmet"
+            String slot = stack.is(ModItems.SOUL_HELMET.get()) ? "helmet"
                     : stack.is(ModItems.SOUL_CHESTPLATE.get()) ? "chestplate"
                     : stack.is(ModItems.SOUL_LEGGINGS.get()) ? "leggings" : "boots";
             lines.add(net.minecraft.network.chat.Component

@@ -133,7 +133,7 @@ public class ModCreativeModeTabs {
                         output.accept(ModItems.CRYSTALLINE_SOUL);
 
                         // SOUL ARMOR
-                        output.accept(ModItems.SOUL_HLEMET);
+                        output.accept(ModItems.SOUL_HELMET);
                         output.accept(ModItems.SOUL_CHESTPLATE);
                         output.accept(ModItems.SOUL_LEGGINGS);
                         output.accept(ModItems.SOUL_BOOTS);

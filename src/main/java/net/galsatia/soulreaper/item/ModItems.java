@@ -114,12 +114,11 @@ public class ModItems {
                     .attributes(PickaxeItem.createAttributes(ModToolTiers.SOUL_AXE,
                             3f, 3f))));
         /**
-         * SOUL_SYCTHE is the tier constant's own spelling. The 10 is extra attack damage added on
-         * top of the tier's 3f bonus.
+         * The 10 is extra attack damage added on top of the tier's 3f bonus.
          */
         public static final  DeferredItem<SwordItem> SOUL_SCYTHE = ITEMS.register("soul_scythe",
-            () -> new SoulScytheItem(ModToolTiers.SOUL_SYCTHE, new Item.Properties()
-                    .attributes(SwordItem.createAttributes(ModToolTiers.SOUL_SYCTHE,
+            () -> new SoulScytheItem(ModToolTiers.SOUL_SCYTHE, new Item.Properties()
+                    .attributes(SwordItem.createAttributes(ModToolTiers.SOUL_SCYTHE,
                             10, 3f))));
         /**
          * The bow has an explicit durability of 480 because it has no tier to derive one from.
@@ -172,20 +171,18 @@ public class ModItems {
         public static final DeferredItem<Item> CRYSTALLINE_SOUL = ITEMS.register("crystalline_soul",
             () -> new Item (new Item.Properties().rarity(Rarity.RARE)));
         /**
-         * Uses the SOUL_SYCTHE tier. The -3.4F speed leaves 0.6 attacks per second against the
+         * Uses the SOUL_SCYTHE tier. The -3.4F speed leaves 0.6 attacks per second against the
          * base of 4.
          */
         public static final DeferredItem<SwordItem> GRAVEKEEPER_GREATSWORD = ITEMS.register("gravekeeper_greatsword",
-            () -> new GreatswordItem(ModToolTiers.SOUL_SYCTHE, new Item.Properties().rarity(Rarity.RARE)
-            .attributes(SwordItem.createAttributes(ModToolTiers.SOUL_SYCTHE,
+            () -> new GreatswordItem(ModToolTiers.SOUL_SCYTHE, new Item.Properties().rarity(Rarity.RARE)
+            .attributes(SwordItem.createAttributes(ModToolTiers.SOUL_SCYTHE,
             12, -3.4F))));
 
         /**
-         * The field name is spelled SOUL_HLEMET while the registry name is "soul_helmet".
-         * References must use the field spelling. The soul set uses multiplier 37 and resists
-         * fire.
+         * The soul set uses multiplier 37 and resists fire.
          */
-        public static final DeferredItem<ArmorItem> SOUL_HLEMET = ITEMS.register("soul_helmet",
+        public static final DeferredItem<ArmorItem> SOUL_HELMET = ITEMS.register("soul_helmet",
             () -> new ModArmorItem(ModArmorMaterials.SOUL_ARMOR_MATERIAL, ArmorItem.Type.HELMET,
             new Item.Properties().fireResistant().durability(ArmorItem.Type.HELMET.getDurability(37))));
         public static final DeferredItem<ArmorItem> SOUL_CHESTPLATE = ITEMS.register("soul_chestplate",
@@ -213,13 +210,13 @@ public class ModItems {
         public static final DeferredItem<Item> COLOSSUS_CORE = ITEMS.register("colossus_core",
         () -> new ColossusCoreItem(new Item.Properties().stacksTo(16).fireResistant().rarity(Rarity.EPIC)));
         /**
-         * With the same SOUL_SYCTHE tier as the greatsword, it gets slightly less damage (11 vs
+         * With the same SOUL_SCYTHE tier as the greatsword, it gets slightly less damage (11 vs
          * 12) and is faster (-2.6f vs -3.4F).
          */
         public static final DeferredItem<SwordItem> REAPER_EDGE = ITEMS.register("reaper_edge",
-            () -> new ReaperEdgeItem(ModToolTiers.SOUL_SYCTHE,
+            () -> new ReaperEdgeItem(ModToolTiers.SOUL_SCYTHE,
                 new Item.Properties().rarity(Rarity.EPIC).fireResistant()
-                .attributes(SwordItem.createAttributes(ModToolTiers.SOUL_SYCTHE, 11, -2.6f))));
+                .attributes(SwordItem.createAttributes(ModToolTiers.SOUL_SCYTHE, 11, -2.6f))));
         public static final DeferredItem<Item> HOLLOW_KEY = ITEMS.register("hollow_key",
             () -> new HollowKeyItem(new Item.Properties().stacksTo(1).rarity(Rarity.RARE)));
         public static final DeferredItem<Item> SOUL_COMPASS = ITEMS.register("soul_compass",

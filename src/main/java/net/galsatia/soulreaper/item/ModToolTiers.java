@@ -16,7 +16,7 @@ public class ModToolTiers {
      * ingredient. The repair supplier is lazy, which lets it point at ModItems fields without
      * creating a class-initialization cycle.
      */
-    public static final Tier SOUL_SYCTHE = new SimpleTier(ModTags.Blocks.INCORRECT_FOR_SOUL_TOOL, 
+    public static final Tier SOUL_SCYTHE = new SimpleTier(ModTags.Blocks.INCORRECT_FOR_SOUL_TOOL, 
         14000, 4f, 3f, 10, () -> Ingredient.of(ModItems.SOUL_SCYTHE));
     public static final Tier SOUL_PICKAXE = new SimpleTier(ModTags.Blocks.INCORRECT_FOR_SOUL_TOOL, 
         1400, 4f, 3f, 28, () -> Ingredient.of(ModItems.SOUL_PICKAXE));

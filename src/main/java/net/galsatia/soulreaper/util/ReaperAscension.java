@@ -71,7 +71,7 @@ public final class ReaperAscension {
 
     /** All four Reaper armor pieces worn. */
     public static boolean fullSetWorn(Player p) {
-        return p.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HLEMET.get())
+        return p.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HELMET.get())
                 && p.getItemBySlot(EquipmentSlot.CHEST).is(ModItems.SOUL_CHESTPLATE.get())
                 && p.getItemBySlot(EquipmentSlot.LEGS).is(ModItems.SOUL_LEGGINGS.get())
                 && p.getItemBySlot(EquipmentSlot.FEET).is(ModItems.SOUL_BOOTS.get());

@@ -48,8 +48,7 @@ public final class SoulArmorSet {
 
     public static int wornCount(Player player) {
         int n = 0;
-        // SOUL_HLEMET is the field name as declared in ModItems.
-        if (player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HLEMET.get())) n++;
+        if (player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HELMET.get())) n++;
         if (player.getItemBySlot(EquipmentSlot.CHEST).is(ModItems.SOUL_CHESTPLATE.get())) n++;
         if (player.getItemBySlot(EquipmentSlot.LEGS).is(ModItems.SOUL_LEGGINGS.get())) n++;
         if (player.getItemBySlot(EquipmentSlot.FEET).is(ModItems.SOUL_BOOTS.get())) n++;
@@ -61,7 +60,7 @@ public final class SoulArmorSet {
      * about once a second, every two seconds and every three seconds.
      */
     public static void tick(ServerPlayer player) {
-        boolean head = player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HLEMET.get());
+        boolean head = player.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.SOUL_HELMET.get());
         boolean chest = player.getItemBySlot(EquipmentSlot.CHEST).is(ModItems.SOUL_CHESTPLATE.get());
         boolean legs = player.getItemBySlot(EquipmentSlot.LEGS).is(ModItems.SOUL_LEGGINGS.get());
         boolean feet = player.getItemBySlot(EquipmentSlot.FEET).is(ModItems.SOUL_BOOTS.get());

@@ -102,7 +102,7 @@ class RenderersTest {
         String steel3d = "entity_cutout_no_cull soulreaper:textures/models/armor/hollow_steel_armor_3d.png";
         assertFalse(draw(player).stream().anyMatch(t -> t.contains("armor")), "nothing worn, no soul layer");
 
-        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HLEMET.get()));
+        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HELMET.get()));
         player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SOUL_CHESTPLATE.get()));
         List<String> asked = draw(player);
         assertEquals(2, asked.stream().filter(glow::equals).count(), "one glow per soul piece: " + asked);

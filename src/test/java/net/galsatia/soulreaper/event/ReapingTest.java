@@ -89,7 +89,7 @@ class ReapingTest {
             ServerPlayer p = player("b1_form", -12400.5, new ItemStack(ModItems.REAPER_HEART.get()));
             p.serverLevel().addFreshEntity(new ItemEntity(p.serverLevel(), p.getX(), p.getY(), p.getZ(), new ItemStack(ModItems.PIG_SOUL.get())));
             Host.tick(1);
-            p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HLEMET.get()));
+            p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HELMET.get()));
             p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SOUL_CHESTPLATE.get()));
             p.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.SOUL_LEGGINGS.get()));
             p.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.SOUL_BOOTS.get()));

@@ -52,7 +52,7 @@ class CreativeTabsTest {
         assertEquals(items(ModItems.SOUL_SCYTHE, ModItems.SOUL_PICKAXE, ModItems.SOUL_SHOVEL, ModItems.SOUL_AXE, ModItems.SOUL_BOW,
                 ModItems.SOUL_VESSEL, ModItems.SOUL_AMULET, ModItems.MUSIC_DISC_HOLLOW), items(tools));
         // The scythe and the bow are in both Tools and Combat.
-        assertEquals(items(ModItems.SOUL_SCYTHE, ModItems.SOUL_BOW, ModItems.SOUL_HLEMET, ModItems.SOUL_CHESTPLATE, ModItems.SOUL_LEGGINGS,
+        assertEquals(items(ModItems.SOUL_SCYTHE, ModItems.SOUL_BOW, ModItems.SOUL_HELMET, ModItems.SOUL_CHESTPLATE, ModItems.SOUL_LEGGINGS,
                 ModItems.SOUL_BOOTS), items(BuiltInRegistries.CREATIVE_MODE_TAB.get(CreativeModeTabs.COMBAT.location())));
         List<Item> ingredients = items(BuiltInRegistries.CREATIVE_MODE_TAB.get(CreativeModeTabs.INGREDIENTS.location()));
         assertEquals(ModItems.ALL_SOULS.size() + 4, ingredients.size());

@@ -40,7 +40,7 @@ class ReaperAscensionTest {
             for (String mob : new String[]{"bat", "blaze"}) p.level().addFreshEntity(new ItemEntity(p.level(), p.getX(), p.getY(), p.getZ(), SoulPlay.soul(mob, 1)));
             Host.tick(1);
             assertEquals(Component.translatable("message.soulreaper.ascend.no_set").getString(), useHeart(p, heart));
-            p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HLEMET.get()));
+            p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HELMET.get()));
             p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SOUL_CHESTPLATE.get()));
             p.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.SOUL_LEGGINGS.get()));
             p.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.SOUL_BOOTS.get()));

@@ -25,7 +25,7 @@ class SoulArmorTest {
     void armourPerksFireOutOfStepWithGameTime() {
         ServerPlayer p = SoulPlay.alone("c10_armor", 5100);
         p.tickCount = 5;
-        p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HLEMET.get()));
+        p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.SOUL_HELMET.get()));
         p.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModItems.SOUL_LEGGINGS.get()));
         p.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.SOUL_BOOTS.get()));
         LivingEntity wraith = ModEntities.SOUL_WRAITH.get().create(p.serverLevel());
