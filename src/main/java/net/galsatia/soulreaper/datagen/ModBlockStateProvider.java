@@ -3,9 +3,6 @@ package net.galsatia.soulreaper.datagen;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.RotatedPillarBlock;
-import net.minecraft.world.level.block.SlabBlock;
-import net.minecraft.world.level.block.StairBlock;
-import net.minecraft.world.level.block.WallBlock;
 import net.neoforged.neoforge.client.model.generators.BlockStateProvider;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.galsatia.soulreaper.block.ModBlocks;
@@ -38,8 +35,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
         // pillar: side texture + own end texture, rotates with axis
         ResourceLocation brickSide = blockTexture(ModBlocks.SOULSTONE_BRICKS.get());
-        // The cast only works while SOULSTONE_PILLAR is registered as a RotatedPillarBlock. The
-        // same applies to the slab, stairs and wall casts below.
+        // The cast only works while SOULSTONE_PILLAR is registered as a RotatedPillarBlock.
         axisBlock((RotatedPillarBlock) ModBlocks.SOULSTONE_PILLAR.get(),
                 modLoc("block/soulstone_pillar"), modLoc("block/soulstone_pillar_top"));
         // getExistingFile must point at the model axisBlock generated above, so the name has to
@@ -48,15 +44,15 @@ public class ModBlockStateProvider extends BlockStateProvider {
                 models().getExistingFile(modLoc("block/soulstone_pillar")));
 
         // slab: bottom/top/double from the brick texture
-        slabBlock((SlabBlock) ModBlocks.SOULSTONE_BRICK_SLAB.get(), modLoc("block/soulstone_bricks"), brickSide);
+        slabBlock(ModBlocks.SOULSTONE_BRICK_SLAB.get(), modLoc("block/soulstone_bricks"), brickSide);
         simpleBlockItem(ModBlocks.SOULSTONE_BRICK_SLAB.get(),
                 models().getExistingFile(modLoc("block/soulstone_brick_slab")));
 
-        stairsBlock((StairBlock) ModBlocks.SOULSTONE_BRICK_STAIRS.get(), brickSide);
+        stairsBlock(ModBlocks.SOULSTONE_BRICK_STAIRS.get(), brickSide);
         simpleBlockItem(ModBlocks.SOULSTONE_BRICK_STAIRS.get(),
                 models().getExistingFile(modLoc("block/soulstone_brick_stairs")));
 
-        wallBlock((WallBlock) ModBlocks.SOULSTONE_BRICK_WALL.get(), brickSide);
+        wallBlock(ModBlocks.SOULSTONE_BRICK_WALL.get(), brickSide);
         // Walls need a separate inventory model because the blockstate model has no single shape
         // that can be shown in the hand.
         itemModels().wallInventory("soulstone_brick_wall", brickSide);

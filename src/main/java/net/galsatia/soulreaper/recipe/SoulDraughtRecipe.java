@@ -1,7 +1,6 @@
 package net.galsatia.soulreaper.recipe;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
@@ -40,7 +39,7 @@ public class SoulDraughtRecipe extends CustomRecipe {
             filled++;
             if (!bottle && stack.is(Items.GLASS_BOTTLE)) {
                 bottle = true;
-            } else if (!essence && stack.is((Item) ModItems.SOUL_ESSENCE.get())) {
+            } else if (!essence && stack.is(ModItems.SOUL_ESSENCE.get())) {
                 essence = true;
             } else {
                 String key = SoulRelease.key(stack);

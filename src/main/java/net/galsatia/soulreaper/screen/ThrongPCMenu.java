@@ -12,7 +12,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.galsatia.soulreaper.block.ModBlocks;
 
 /**
@@ -63,6 +62,6 @@ public class ThrongPCMenu extends AbstractContainerMenu {
     @Override
     public boolean stillValid(Player player) {
         // Closes the view once the player moves out of range or the PC block at pos is gone.
-        return stillValid(ContainerLevelAccess.create(level, pos), player, (Block) ModBlocks.THRONG_PC.get());
+        return stillValid(ContainerLevelAccess.create(level, pos), player, ModBlocks.THRONG_PC.get());
     }
 }

@@ -135,8 +135,7 @@ public final class RitualRegistry {
 
     /** Resolves a mob's soul as an item: the registered {@code *_soul}, else {@code <mob>_soul} by registry name, else Soul Essence. */
     private static Item soulItem(String mob) {
-        var souls = ModItems.SOULS_BY_MOB;
-        DeferredItem<Item> s = souls.get(mob);
+        DeferredItem<Item> s = ModItems.SOULS_BY_MOB.get(mob);
         if (s != null) return s.get();
         // A missing registry name resolves to air, which is why air is treated as "not found".
         Item byPath = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(

@@ -68,7 +68,7 @@ public class FusionAltar extends Block implements EntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
         // Ticking is server-only; the client gets no ticker.
         return pLevel.isClientSide() ? null : createTickerHelper(pBlockEntityType, ModBlockEntities.FUSION_ALTAR.get(),
-                (level, pos, state, blockEntity) -> FusionAltarBlockEntity.tick(level, pos, state, (FusionAltarBlockEntity) blockEntity));
+                (level, pos, state, blockEntity) -> FusionAltarBlockEntity.tick(level, pos, state, blockEntity));
     }
 
     @Nullable
@@ -91,8 +91,7 @@ public class FusionAltar extends Block implements EntityBlock {
                 return InteractionResult.SUCCESS;
             }
 
-            BlockEntity entity = pLevel.getBlockEntity(pPos);
-            if (entity instanceof FusionAltarBlockEntity fusionAltar) {
+            if (pLevel.getBlockEntity(pPos) instanceof FusionAltarBlockEntity fusionAltar) {
                 pPlayer.openMenu(fusionAltar, pPos);
                 pLevel.playSound(null, pPos, SoundEvents.ANVIL_LAND, SoundSource.BLOCKS, 0.4f, 1.6f);
             }
@@ -218,7 +217,7 @@ public class FusionAltar extends Block implements EntityBlock {
         if (!pState.is(pNewState.getBlock())) {
             BlockEntity blockEntity = level.getBlockEntity(pPos);
             if (blockEntity instanceof FusionAltarBlockEntity) {
-                (((FusionAltarBlockEntity) blockEntity)).drops();
+                ((FusionAltarBlockEntity) blockEntity).drops();
             }
         }
         super.onRemove(pState, level, pPos, pNewState, pMovedByPiston);

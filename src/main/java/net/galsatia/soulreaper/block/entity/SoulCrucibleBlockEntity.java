@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Containers;
 import net.minecraft.world.MenuProvider;
@@ -15,7 +14,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -57,7 +55,7 @@ public class SoulCrucibleBlockEntity extends BlockEntity implements MenuProvider
         @Override
         public boolean isItemValid(int slot, ItemStack stack) {
             return switch (slot) {
-                case SLOT_SCYTHE -> stack.is((Item) ModItems.SOUL_SCYTHE.get());
+                case SLOT_SCYTHE -> stack.is(ModItems.SOUL_SCYTHE.get());
                 case SLOT_SOUL -> stack.is(ModTags.Items.SOUL_ITEMS);
                 default -> false;
             };
@@ -144,7 +142,7 @@ public class SoulCrucibleBlockEntity extends BlockEntity implements MenuProvider
                 // change callback.
                 ScytheProgression.record(scythe);
             }
-            level.playSound(null, pos, (SoundEvent) ModSounds.CRUCIBLE_INFUSE.get(), SoundSource.BLOCKS, 0.7f, 1.3f);
+            level.playSound(null, pos, ModSounds.CRUCIBLE_INFUSE.get(), SoundSource.BLOCKS, 0.7f, 1.3f);
             ModAdvancements.grantNearest(level, pos, "soul_crucible");
             if (level instanceof ServerLevel sl) {
                 sl.sendParticles(ParticleTypes.SOUL_FIRE_FLAME, pos.getX() + 0.5, pos.getY() + 1.1, pos.getZ() + 0.5, 18, 0.2, 0.2, 0.2, 0.03);

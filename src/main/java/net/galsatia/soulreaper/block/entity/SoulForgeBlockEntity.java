@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Containers;
 import net.minecraft.world.MenuProvider;
@@ -110,7 +109,7 @@ public class SoulForgeBlockEntity extends BlockEntity implements MenuProvider {
             int restore = Math.max(1, tool.getMaxDamage() / REPAIR_DIVISOR);
             // Damage is floored at 0, so the final repair never overshoots full durability.
             tool.setDamageValue(Math.max(0, tool.getDamageValue() - restore));
-            level.playSound(null, pos, (SoundEvent) ModSounds.FORGE_MEND.get(), SoundSource.BLOCKS, 0.7f, 1.4f);
+            level.playSound(null, pos, ModSounds.FORGE_MEND.get(), SoundSource.BLOCKS, 0.7f, 1.4f);
             // credit the nearest player for the completed cycle
             ModAdvancements.grantNearest(level, pos, "soul_forge");
         }

@@ -206,8 +206,7 @@ public class SoulWraithModel<T extends SoulWraithEntity> extends HierarchicalMod
         shredR.xRot = Mth.sin(t * 0.1f - 0.7f) * 0.4f;
         shredR.zRot = -Mth.sin(t * 0.08f) * 0.15f;
 
-        float w = Mth.sin(t * 0.09f);
-        tail1.zRot = w * 0.10f;
+        tail1.zRot = Mth.sin(t * 0.09f) * 0.10f;
         tail1.xRot = Mth.sin(t * 0.07f) * 0.06f;
         // Each later tail segment lags by 0.5 rad of phase and swings more (0.10 up to 0.32),
         // which makes a wave run down to the tip.

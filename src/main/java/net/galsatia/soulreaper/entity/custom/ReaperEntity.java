@@ -30,7 +30,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.WitherSkull;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -375,10 +374,10 @@ public class ReaperEntity extends Monster {
     @Override
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
         super.dropCustomDeathLoot(level, source, recentlyHit);
-        spawnAtLocation(new ItemStack((ItemLike) ModItems.REAPER_EDGE.get()));
-        spawnAtLocation(new ItemStack((ItemLike) ModItems.COLOSSUS_CORE.get(), 2));
+        spawnAtLocation(new ItemStack(ModItems.REAPER_EDGE.get()));
+        spawnAtLocation(new ItemStack(ModItems.COLOSSUS_CORE.get(), 2));
         // Soul essence drops 48 to 80, since nextInt(33) yields 0 to 32.
-        spawnAtLocation(new ItemStack((ItemLike) ModItems.SOUL_ESSENCE.get(), 48 + this.random.nextInt(33)));
+        spawnAtLocation(new ItemStack(ModItems.SOUL_ESSENCE.get(), 48 + this.random.nextInt(33)));
     }
 
     // The phase is saved, so a reloaded boss keeps its shield spent and its transitions done.

@@ -6,7 +6,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -16,7 +15,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -42,7 +40,7 @@ public class SoulBoltEntity extends AbstractArrow {
     }
 
     public SoulBoltEntity(Level level, LivingEntity shooter, String soulKey) {
-        super(ModEntities.SOUL_BOLT.get(), shooter, level, new ItemStack((ItemLike) ModItems.SOUL_ESSENCE.get()), null);
+        super(ModEntities.SOUL_BOLT.get(), shooter, level, new ItemStack(ModItems.SOUL_ESSENCE.get()), null);
         // A null key is stored as an empty string, which falls through to the default case on
         // impact.
         this.entityData.set(DATA_SOUL, soulKey == null ? "" : soulKey);
@@ -62,7 +60,7 @@ public class SoulBoltEntity extends AbstractArrow {
 
     @Override
     protected ItemStack getDefaultPickupItem() {
-        return new ItemStack((ItemLike) ModItems.SOUL_ESSENCE.get()); // if ever retrieved, returns the essence
+        return new ItemStack(ModItems.SOUL_ESSENCE.get()); // if ever retrieved, returns the essence
     }
 
     @Override
@@ -151,7 +149,7 @@ public class SoulBoltEntity extends AbstractArrow {
     private void burst() {
         if (!(level() instanceof ServerLevel sl)) return;
         sl.sendParticles(ParticleTypes.SOUL, getX(), getY(), getZ(), 18, 0.25, 0.25, 0.25, 0.02);
-        sl.playSound(null, blockPosition(), (SoundEvent) SoundEvents.SOUL_ESCAPE.value(), SoundSource.PLAYERS, 0.7F, 1.2F);
+        sl.playSound(null, blockPosition(), SoundEvents.SOUL_ESCAPE.value(), SoundSource.PLAYERS, 0.7F, 1.2F);
     }
 
     @Override
