@@ -4,7 +4,10 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.galsatia.soulreaper.block.entity.FusionAltarBlockEntity;
 import net.galsatia.soulreaper.block.entity.ModBlockEntities;
+import net.galsatia.soulreaper.block.entity.SoulCrucibleBlockEntity;
+import net.galsatia.soulreaper.block.entity.SoulForgeBlockEntity;
 import net.galsatia.soulreaper.util.AltarIoItemHandler;
 import net.galsatia.soulreaper.util.LockedSlotItemHandler;
 
@@ -18,16 +21,16 @@ public final class ModCapabilities {
     public static void register(RegisterCapabilitiesEvent event) {
         // Crucible: handler wrapped with slot 0 locked.
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.SOUL_CRUCIBLE.get(),
-                (be, side) -> new LockedSlotItemHandler(be.getItemHandler(), 0));
+                (be, side) -> new LockedSlotItemHandler(be.getItemHandler(), SoulCrucibleBlockEntity.SLOT_SCYTHE));
 
         // Forge: handler wrapped with slot 0 locked.
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.SOUL_FORGE.get(),
-                (be, side) -> new LockedSlotItemHandler(be.getItemHandler(), 0));
+                (be, side) -> new LockedSlotItemHandler(be.getItemHandler(), SoulForgeBlockEntity.SLOT_ITEM));
 
         // Altar: automation reaches only the two input slots (0, 1) and the result slot (2).
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.FUSION_ALTAR.get(),
                 (be, side) -> new AltarIoItemHandler(be.getItemHandler(),
-                        new int[]{0, 1},
-                        new int[]{2}));
+                        new int[]{FusionAltarBlockEntity.SLOT_INPUT_A, FusionAltarBlockEntity.SLOT_INPUT_B},
+                        new int[]{FusionAltarBlockEntity.SLOT_RESULT}));
     }
 }

@@ -12,6 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.galsatia.soulreaper.item.custom.SoulScytheItem;
 import net.galsatia.soulreaper.util.KatanaStance;
+import net.galsatia.soulreaper.util.SoulDebt;
 
 /**
  * Client-only HUD layer showing the held scythe's sheath state, katana stance, draw-cut readiness
@@ -80,7 +81,7 @@ public final class KatanaHudOverlay {
             Component debtText = Component.translatable("message.soulreaper.soul_debt.hud", debt);
             int bw = mc.font.width(debtText);
             // Debt of 40 or more switches to the red warning colour; 1 to 39 stays the muted tone.
-            int color = debt >= 40 ? 0xE0402A : 0xB08050;
+            int color = debt >= SoulDebt.HAUNT_THRESHOLD ? 0xE0402A : 0xB08050;
             gfx.drawString(mc.font, debtText, cx - bw / 2, y + 10, color, true);
         }
     }

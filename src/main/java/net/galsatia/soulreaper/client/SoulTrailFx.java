@@ -15,6 +15,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.galsatia.soulreaper.item.ModItems;
 import net.galsatia.soulreaper.item.custom.SoulAmuletItem;
+import net.galsatia.soulreaper.util.SoulDebt;
 
 /**
  * Traînée d'âmes derrière le joueur : quand il a une dette d'âme, ou quand il porte
@@ -39,7 +40,7 @@ public final class SoulTrailFx {
         if (debt <= 0 && !carrying) return;   // pas de dette ni de conteneur plein → rien
 
         // Densité : 1 tentative par tick avec une dette, 3 (en flammes d'âme) à partir de 40.
-        int count = debt >= 40 ? 3 : (debt > 0 ? 1 : 0);
+        int count = debt >= SoulDebt.HAUNT_THRESHOLD ? 3 : (debt > 0 ? 1 : 0);
         RandomSource rnd = player.getRandom();
         // Aims behind the player by subtracting 1.5 ticks of movement, so the trail stays behind
         // them when running.
@@ -55,7 +56,7 @@ public final class SoulTrailFx {
             // Each attempt has a 50% chance of being skipped, giving about 1.5 particles per tick
             // once the debt reaches 40.
             if (rnd.nextInt(2) != 0) continue;
-            mc.level.addParticle(debt >= 40 ? ParticleTypes.SOUL_FIRE_FLAME : ParticleTypes.SOUL,
+            mc.level.addParticle(debt >= SoulDebt.HAUNT_THRESHOLD ? ParticleTypes.SOUL_FIRE_FLAME : ParticleTypes.SOUL,
                     bx + rnd.nextGaussian() * 0.25,
                     player.getY() + 0.2 + rnd.nextDouble() * 1.2,
                     bz + rnd.nextGaussian() * 0.25, 0, 0.01, 0);

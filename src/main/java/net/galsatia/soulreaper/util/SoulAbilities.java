@@ -298,7 +298,7 @@ public final class SoulAbilities {
                     e -> e != player && e.isAlive() && e instanceof Enemy)) {
                 var push = target.position().subtract(player.position());
                 double distSqr = push.lengthSqr();
-                if (distSqr > 6.0 * 6.0) {
+                if (distSqr > QUAKE_RADIUS * QUAKE_RADIUS) {
                     continue;
                 }
                 double dx = push.x;

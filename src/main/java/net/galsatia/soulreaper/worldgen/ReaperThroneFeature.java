@@ -48,7 +48,7 @@ public class ReaperThroneFeature extends Feature<NoneFeatureConfiguration> {
         int minY = level.getMinBuildHeight();
         // A missing floor is reported as Integer.MIN_VALUE, so the next line falls back to the
         // origin's own height instead of building at an impossible Y.
-        int f = HollowGen.cavernFloor(level, origin.getX(), origin.getZ(), 112, minY);
+        int f = HollowGen.cavernFloor(level, origin.getX(), origin.getZ(), HollowGen.SCAN_TOP, minY);
         int floor = (f == Integer.MIN_VALUE) ? origin.getY() : f;
         BlockPos c = new BlockPos(origin.getX(), floor, origin.getZ());
 

@@ -41,7 +41,7 @@ public class SanctumFeature extends Feature<NoneFeatureConfiguration> {
     public static boolean build(WorldGenLevel level, RandomSource random, BlockPos origin) {
         int minY = level.getMinBuildHeight();
         // Fall back to the origin height when no cavern floor is found
-        int surf = HollowGen.cavernFloor(level, origin.getX(), origin.getZ(), 112, minY);
+        int surf = HollowGen.cavernFloor(level, origin.getX(), origin.getZ(), HollowGen.SCAN_TOP, minY);
         // A missing floor is reported as Integer.MIN_VALUE, so that value must be checked before
         // any arithmetic on it.
         final int topY = surf == Integer.MIN_VALUE ? origin.getY() : surf;

@@ -57,9 +57,6 @@ public class SoulScytheItem extends SwordItem {
      * code elsewhere can read it.
      */
     public static final String GUARD_UNTIL_KEY = "soulreaper:katana_guard_until";
-    /**
-     * This constant is not used: toggleSheath passes the literal 6.
-     */
     private static final int SHEATH_COOLDOWN_TICKS = 6;
 
     /**
@@ -184,7 +181,7 @@ public class SoulScytheItem extends SwordItem {
             stack.set(ModDataComponents.KATANA_LAST_SWING.get(), 0L);
             stack.set(ModDataComponents.KATANA_DREW_AT.get(), level.getGameTime());
         }
-        player.getCooldowns().addCooldown(katana, 6);
+        player.getCooldowns().addCooldown(katana, SHEATH_COOLDOWN_TICKS);
         player.displayClientMessage(Component.translatable(nowSheathed
                 ? "message.soulreaper.katana.sheathed" : "message.soulreaper.katana.drawn"), true);
         level.playSound(null, player.blockPosition(),

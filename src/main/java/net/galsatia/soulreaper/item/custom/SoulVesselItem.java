@@ -53,9 +53,9 @@ public class SoulVesselItem extends Item {
 
     @Override
     public int getBarWidth(ItemStack stack) {
-        // The bar is 13 pixels wide across 6 slots, e.g. 3 filled slots gives round(6.5) = 7. This
-        // assumes the vessel holds 6.
-        return Math.round(13.0f * count(stack) / 6.0f);
+        // The bar is 13 pixels wide across the vessel's 6 slots, e.g. 3 filled slots gives
+        // round(6.5) = 7.
+        return Math.round(13.0f * count(stack) / SoulVesselMenu.SIZE);
     }
 
     @Override
@@ -67,10 +67,9 @@ public class SoulVesselItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
         int n = count(stack);
-        // 6 is the capacity shown to players and should match the menu's slot count and
-        // getBarWidth.
+        // The capacity shown to players is the menu's slot count, as in getBarWidth.
         tooltip.add(Component
-                .translatable("tooltip.soulreaper.soul_vessel", n, 6)
+                .translatable("tooltip.soulreaper.soul_vessel", n, SoulVesselMenu.SIZE)
                 .withStyle(ChatFormatting.AQUA));
         stack.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY).nonEmptyItems()
                 .forEach(soul -> tooltip.add(Component.literal(" • ")

@@ -38,7 +38,7 @@ public class HollowStructure extends Structure {
                 .getBaseColumn(x, z, ctx.heightAccessor(), ctx.randomState());
         // Uses the noise column because real blocks do not exist yet at this stage; same depth 112
         // as the feature's own floor search.
-        int y = HollowGen.cavernFloor(column, 112, minY);
+        int y = HollowGen.cavernFloor(column, HollowGen.SCAN_TOP, minY);
         if (y == Integer.MIN_VALUE) return Optional.empty();
         BlockPos start = new BlockPos(x, y, z);
         return Optional.of(new Structure.GenerationStub(start, builder -> builder.addPiece(new HollowPiece(kind, start))));

@@ -51,9 +51,9 @@ public class FusionAltarBlockEntityRenderer implements BlockEntityRenderer<Fusio
         // Progress drives all motion below; 0 means idle and no centre item or flames are drawn.
         float prog = be.getRenderProgress();
         IItemHandler handler = be.getItemHandler();
-        ItemStack inputA = handler.getStackInSlot(0);
-        ItemStack inputB = handler.getStackInSlot(1);
-        ItemStack output = handler.getStackInSlot(2);
+        ItemStack inputA = handler.getStackInSlot(FusionAltarBlockEntity.SLOT_INPUT_A);
+        ItemStack inputB = handler.getStackInSlot(FusionAltarBlockEntity.SLOT_INPUT_B);
+        ItemStack output = handler.getStackInSlot(FusionAltarBlockEntity.SLOT_RESULT);
 
         // Inputs are lit by the block space above the altar.
         int worldLight = LevelRenderer.getLightColor(level, be.getBlockPos().above());
