@@ -74,11 +74,11 @@ public class ModEvents {
                 0.7f, 0.9f + player.getRandom().nextFloat() * 0.2f);
 
         // Count the reap toward the scythe's progression
-        var reaped = player.getMainHandItem();
+        var held = player.getMainHandItem();
         // Progression is only recorded when the scythe is actually held. Reaps through Reaper Form
         // or the Codex milestone leave it unchanged.
-        if (reaped.is(net.galsatia.soulreaper.item.ModItems.SOUL_SCYTHE.get()))
-            net.galsatia.soulreaper.util.ScytheProgression.record(reaped);
+        if (held.is(net.galsatia.soulreaper.item.ModItems.SOUL_SCYTHE.get()))
+            net.galsatia.soulreaper.util.ScytheProgression.record(held);
 
         // Death's Due: harvesting Greater/Prime mounts your debt
         int debt = switch (net.galsatia.soulreaper.util.SoulTier.of(soulItem)) {
@@ -95,14 +95,14 @@ public class ModEvents {
             // The bonus is a copy of the first soul, so it carries the same rolled quality and is
             // not rolled again.
             net.minecraft.world.item.ItemStack bonus = soul.copy();
-            ItemEntity shard = new ItemEntity(level, killed.getX(),
+            ItemEntity bonusDrop = new ItemEntity(level, killed.getX(),
                     killed.getY() + (killed.getBbHeight() * 0.5), killed.getZ(), bonus);
             // The bonus soul scatters randomly, up to 0.1 blocks per tick on each horizontal axis,
             // instead of being aimed at the player.
-            shard.setDeltaMovement((player.getRandom().nextDouble() - 0.5) * 0.2, 0.2,
+            bonusDrop.setDeltaMovement((player.getRandom().nextDouble() - 0.5) * 0.2, 0.2,
                     (player.getRandom().nextDouble() - 0.5) * 0.2);
-            shard.setNoPickUpDelay();
-            event.getDrops().add(shard);
+            bonusDrop.setNoPickUpDelay();
+            event.getDrops().add(bonusDrop);
         }
     }
 
@@ -180,34 +180,34 @@ public class ModEvents {
         }
 
         // Draw cut: a fresh draw or an armed draw cut strikes harder
-        boolean vowOpen = net.galsatia.soulreaper.item.custom.SoulScytheItem.drawWindowActive(weapon, level);
-        if (attacker instanceof Player vow && (vowOpen
+        boolean freshDraw = net.galsatia.soulreaper.item.custom.SoulScytheItem.drawWindowActive(weapon, level);
+        if (attacker instanceof Player player && (freshDraw
                 || net.galsatia.soulreaper.item.custom.SoulScytheItem.drawCutArmed(weapon, level))) {
             // The stance adds its own draw-cut bonus; a fresh draw adds more
             var stance = net.galsatia.soulreaper.util.KatanaStance.of(weapon);
             bonus += stance.drawCutBonus();
             // A fresh draw adds a flat +4 on top of the stance bonus. An armed draw cut without a
             // fresh draw gets only the stance bonus.
-            if (vowOpen) bonus += 4.0f;
+            if (freshDraw) bonus += net.galsatia.soulreaper.item.custom.SoulScytheItem.FRESH_DRAW_BONUS;
             // A heavy soul debt can make the cut backfire on the wielder
-            if (net.galsatia.soulreaper.util.SoulDebt.backfires(vow, vow.getRandom()))
-                vow.hurt(level.damageSources().magic(), 2.0f);
+            if (net.galsatia.soulreaper.util.SoulDebt.backfires(player, player.getRandom()))
+                player.hurt(level.damageSources().magic(), 2.0f);
             // Execute non-player targets below the stance's health fraction
-            LivingEntity tL = event.getEntity();
+            LivingEntity target = event.getEntity();
             float execute = stance.drawCutExecuteFraction();
             // A fresh draw always executes at 35% or more, even when the stance's own fraction is
             // lower or zero.
-            if (vowOpen) execute = Math.max(execute, 0.35f);
+            if (freshDraw) execute = Math.max(execute, 0.35f);
             // Players are never executed; they only take the ordinary bonus.
-            if (execute > 0.0f && !(tL instanceof Player)
-                    && tL.getHealth() <= tL.getMaxHealth() * execute)
-                bonus += tL.getMaxHealth(); // effectively an instant kill
-            if (level instanceof net.minecraft.server.level.ServerLevel sl2) {
-                sl2.sendParticles(net.minecraft.core.particles.ParticleTypes.SWEEP_ATTACK,
-                        tL.getX(), tL.getY() + tL.getBbHeight() * 0.6, tL.getZ(), 2, 0.2, 0.2, 0.2, 0.0);
-                sl2.sendParticles(net.minecraft.core.particles.ParticleTypes.SOUL_FIRE_FLAME,
-                        tL.getX(), tL.getY() + tL.getBbHeight() * 0.5, tL.getZ(), 16, 0.3, 0.4, 0.3, 0.02);
-                sl2.playSound(null, tL.blockPosition(), net.minecraft.sounds.SoundEvents.PLAYER_ATTACK_CRIT,
+            if (execute > 0.0f && !(target instanceof Player)
+                    && target.getHealth() <= target.getMaxHealth() * execute)
+                bonus += target.getMaxHealth(); // effectively an instant kill
+            if (level instanceof net.minecraft.server.level.ServerLevel sl) {
+                sl.sendParticles(net.minecraft.core.particles.ParticleTypes.SWEEP_ATTACK,
+                        target.getX(), target.getY() + target.getBbHeight() * 0.6, target.getZ(), 2, 0.2, 0.2, 0.2, 0.0);
+                sl.sendParticles(net.minecraft.core.particles.ParticleTypes.SOUL_FIRE_FLAME,
+                        target.getX(), target.getY() + target.getBbHeight() * 0.5, target.getZ(), 16, 0.3, 0.4, 0.3, 0.02);
+                sl.playSound(null, target.blockPosition(), net.minecraft.sounds.SoundEvents.PLAYER_ATTACK_CRIT,
                         net.minecraft.sounds.SoundSource.PLAYERS, 0.9f, 1.2f);
             }
         }
@@ -288,12 +288,12 @@ public class ModEvents {
         var gp = guard.getPersistentData();
         // A missing key reads as 0, which is below any game time, so no guard is active by
         // default.
-        long until = gp.getLong("soulreaper:katana_guard_until");
+        long until = gp.getLong(net.galsatia.soulreaper.item.custom.SoulScytheItem.GUARD_UNTIL_KEY);
         // The guard holds through the tick stored in the key, inclusive.
         if (until < guard.level().getGameTime()) return;
         // Zeroing the key first makes the guard absorb exactly one blow, even when several hits
         // land in the same tick.
-        gp.putLong("soulreaper:katana_guard_until", 0L);
+        gp.putLong(net.galsatia.soulreaper.item.custom.SoulScytheItem.GUARD_UNTIL_KEY, 0L);
         // A guarded blow is cut to 40%, so 10 damage becomes 4. Other incoming-damage handlers may
         // change the amount before or after this one.
         event.setAmount(event.getAmount() * 0.4f);
@@ -312,8 +312,8 @@ public class ModEvents {
             guardFoe.addEffect(new net.minecraft.world.effect.MobEffectInstance(
                     net.minecraft.world.effect.MobEffects.GLOWING, 80, 0));
         }
-        if (level instanceof net.minecraft.server.level.ServerLevel sl3)
-            sl3.sendParticles(net.minecraft.core.particles.ParticleTypes.SOUL_FIRE_FLAME,
+        if (level instanceof net.minecraft.server.level.ServerLevel sl)
+            sl.sendParticles(net.minecraft.core.particles.ParticleTypes.SOUL_FIRE_FLAME,
                     guard.getX(), guard.getY() + 1.0, guard.getZ(), 24, 0.5, 0.6, 0.5, 0.05);
     }
 
@@ -348,7 +348,7 @@ public class ModEvents {
         if (!player.level().isClientSide()) {
             net.galsatia.soulreaper.util.SoulRelease.release(player, mobKey);
             // The cooldown goes on before the shrink, while the stack still names its soul.
-            player.getCooldowns().addCooldown(stack.getItem(), 100);
+            player.getCooldowns().addCooldown(stack.getItem(), net.galsatia.soulreaper.util.SoulRelease.COOLDOWN);
             if (!player.getAbilities().instabuild) stack.shrink(1);
         }
         // The event is cancelled on both sides, so the item's normal use never runs. sidedSuccess
@@ -502,10 +502,10 @@ public class ModEvents {
             soulArmorAura(player);
             return;
         }
-        if (player instanceof net.minecraft.server.level.ServerPlayer sp0) net.galsatia.soulreaper.util.SoulArmorSet.tick(sp0);
+        if (player instanceof net.minecraft.server.level.ServerPlayer sp) net.galsatia.soulreaper.util.SoulArmorSet.tick(sp);
         // Server work runs every 10 ticks, which is twice a second, keyed on the player's own tick
         // count.
-        if (player.tickCount % 10 != 0) return;
+        if (player.tickCount % net.galsatia.soulreaper.util.SoulAbilities.INTERVAL != 0) return;
         net.galsatia.soulreaper.util.SoulAbilities.tick(player);
         if (player instanceof net.minecraft.server.level.ServerPlayer sp) {
             net.galsatia.soulreaper.util.ReaperAscension.tick(sp);

@@ -109,8 +109,8 @@ public class ModCreativeModeTabs {
                         output.accept(ModItems.SOUL_DRAUGHT);
 
                         // SOUL DRAUGHTS — one per mob variant
-                        for (String boss : new String[]{"blaze","warden","enderman","bee","rabbit","dolphin"}) {
-                            output.accept(SoulDraughtItem.of(boss));
+                        for (String mob : new String[]{"blaze","warden","enderman","bee","rabbit","dolphin"}) {
+                            output.accept(SoulDraughtItem.of(mob));
                         }
                         // "undoing" is added outside the loop, so it always comes after the six
                         // mob variants.

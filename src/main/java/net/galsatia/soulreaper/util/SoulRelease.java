@@ -162,9 +162,9 @@ public final class SoulRelease {
                 out.add(line.copy().withStyle(ChatFormatting.GRAY));
             }
         }
-        String sp = SPECIAL.get(mob);
-        if (sp != null) {
-            out.add(Component.translatable(sp).withStyle(ChatFormatting.GRAY));
+        String descKey = SPECIAL.get(mob);
+        if (descKey != null) {
+            out.add(Component.translatable(descKey).withStyle(ChatFormatting.GRAY));
         }
         return out;
     }

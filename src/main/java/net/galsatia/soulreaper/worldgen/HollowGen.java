@@ -28,20 +28,20 @@ public final class HollowGen {
      * stopping before {@code minY + HEADROOM + FOOTING - 1}. Returns {@link Integer#MIN_VALUE}
      * if no usable cavern is found.
      */
-    public static int cavernFloor(BlockGetter column, int x, int z, int startY, int minY) {
+    public static int cavernFloor(BlockGetter level, int x, int z, int startY, int minY) {
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
         // The loop stops above minY + 5, so the lowest footing block it reads is minY + 3 and
         // nothing at or below minY + 2 is read.
         for (int y = startY; y > minY + HEADROOM + FOOTING - 1; y--) {
             m.set(x, y, z);
-            if (!column.getBlockState(m).isAir()) {
+            if (!level.getBlockState(m).isAir()) {
                 continue;
             }
             boolean pocket = true;
             // The check stops at the first non-air block above, so a low ceiling fails early.
             for (int k = 1; k <= HEADROOM && pocket; k++) {
                 m.set(x, y + k, z);
-                if (!column.getBlockState(m).isAir()) {
+                if (!level.getBlockState(m).isAir()) {
                     pocket = false;
                 }
             }
@@ -53,7 +53,7 @@ public final class HollowGen {
                 m.set(x, y - k, z);
                 // Any air in the three blocks below rejects the spot, even when the first block is
                 // solid.
-                if (column.getBlockState(m).isAir()) {
+                if (level.getBlockState(m).isAir()) {
                     supported = false;
                 }
             }

@@ -233,24 +233,24 @@ public class ReaperThroneFeature extends Feature<NoneFeatureConfiguration> {
         if (level.getLevel() != null) {
             var col = ModEntities.SOUL_COLOSSUS.get().create(level.getLevel());
             if (col != null) {
-                BlockPos sp0 = c.offset(0, 0, 9);
-                HollowGen.clearSpawnPad(level, sp0, 2, 5, dslate);   // wider, taller pad for the colossus
+                BlockPos sp = c.offset(0, 0, 9);
+                HollowGen.clearSpawnPad(level, sp, 2, 5, dslate);   // wider, taller pad for the colossus
                 // Yaw 180 faces north, so the colossus at z +9 looks toward the throne.
-                col.moveTo(sp0.getX() + 0.5, sp0.getY(), sp0.getZ() + 0.5, 180f, 0f); col.setPersistenceRequired(); level.addFreshEntity(col);
+                col.moveTo(sp.getX() + 0.5, sp.getY(), sp.getZ() + 0.5, 180f, 0f); col.setPersistenceRequired(); level.addFreshEntity(col);
             }
             var kpr = ModEntities.GRAVEKEEPER.get().create(level.getLevel());
             if (kpr != null) {
-                BlockPos sp0 = c.offset(-6, 0, -7); HollowGen.clearSpawnPad(level, sp0, 1, 3, dslate);
+                BlockPos sp = c.offset(-6, 0, -7); HollowGen.clearSpawnPad(level, sp, 1, 3, dslate);
                 // Off the throne's front corner, so the pad clears none of the seat, armrests or
                 // steps. Yaw 0 faces south, toward the centre.
-                kpr.moveTo(sp0.getX() + 0.5, sp0.getY(), sp0.getZ() + 0.5, 0f, 0f); kpr.setPersistenceRequired(); level.addFreshEntity(kpr);
+                kpr.moveTo(sp.getX() + 0.5, sp.getY(), sp.getZ() + 0.5, 0f, 0f); kpr.setPersistenceRequired(); level.addFreshEntity(kpr);
             }
             for (int[] o : new int[][]{{9, 0}, {-9, 0}}) {
                 var w = ModEntities.SOUL_WRAITH.get().create(level.getLevel());
                 if (w == null) continue;
-                BlockPos sp0 = c.offset(o[0], 0, o[1]);
-                HollowGen.clearSpawnPad(level, sp0, 1, 3, dslate);
-                w.moveTo(sp0.getX() + 0.5, sp0.getY(), sp0.getZ() + 0.5, rng.nextFloat() * 360f, 0f);
+                BlockPos sp = c.offset(o[0], 0, o[1]);
+                HollowGen.clearSpawnPad(level, sp, 1, 3, dslate);
+                w.moveTo(sp.getX() + 0.5, sp.getY(), sp.getZ() + 0.5, rng.nextFloat() * 360f, 0f);
                 w.setPersistenceRequired(); level.addFreshEntity(w);
             }
         }

@@ -57,7 +57,7 @@ public class SanctumFeature extends Feature<NoneFeatureConfiguration> {
         BlockState gold = Blocks.GILDED_BLACKSTONE.defaultBlockState();
         BlockState soulstone = ModBlocks.SOULSTONE.get().defaultBlockState();
 
-        BlockState airRegion = Blocks.CAVE_AIR.defaultBlockState();
+        BlockState air = Blocks.CAVE_AIR.defaultBlockState();
         // --- bowl: clear, tiled floor with black-brick border ring, ragged outer skirt ---
         for (int dx = -RAD - 2; dx <= RAD + 2; dx++) for (int dz = -RAD - 2; dz <= RAD + 2; dz++) {
             // Chebyshev distance, so rings are squares: ring 6 is the black-brick border, 7 the
@@ -66,7 +66,7 @@ public class SanctumFeature extends Feature<NoneFeatureConfiguration> {
             BlockPos col = base.offset(dx, 0, dz);
             // Clears 15 blocks of headroom over every column, including the skirt, before anything
             // is placed there.
-            for (int h = 1; h <= 15; h++) put(level, col.above(h), airRegion);
+            for (int h = 1; h <= 15; h++) put(level, col.above(h), air);
             if (ring > RAD) {
                 if (ring == RAD + 1 || random.nextInt(3) == 0) {
                     put(level, col, random.nextInt(3) == 0 ? cracked : polished);
@@ -238,22 +238,22 @@ public class SanctumFeature extends Feature<NoneFeatureConfiguration> {
             // 16 to 32.
             chest.setItem(13, new ItemStack(ModItems.SOUL_ESSENCE.get(), 16 + random.nextInt(17)));
 
-            DeferredItem<Item> prime =
+            DeferredItem<Item> wardenSoul =
                     ModItems.SOULS_BY_MOB.get("warden");
             // The warden soul is added only when the map holds a "warden" entry.
-            if (prime != null) chest.setItem(22, new ItemStack(prime.get()));
+            if (wardenSoul != null) chest.setItem(22, new ItemStack(wardenSoul.get()));
         }
 
         // spawn a persistent reaper above the altar
         if (level.getLevel() != null) {
-            ReaperEntity paladin = ModEntities.REAPER.get().create(level.getLevel());
-            if (paladin != null) {
+            ReaperEntity reaper = ModEntities.REAPER.get().create(level.getLevel());
+            if (reaper != null) {
                 // Spawns 8 blocks above base, centred on the altar column, with a random yaw.
-                paladin.moveTo(altar.getX() + 0.5, base.getY() + 8, altar.getZ() + 0.5,
+                reaper.moveTo(altar.getX() + 0.5, base.getY() + 8, altar.getZ() + 0.5,
                         random.nextFloat() * 360f, 0f);
                 // Persistence keeps the reaper from despawning when no player is near.
-                paladin.setPersistenceRequired();
-                level.addFreshEntity(paladin);
+                reaper.setPersistenceRequired();
+                level.addFreshEntity(reaper);
             }
         }
         return true;
