@@ -56,7 +56,7 @@ class ReaperTest {
                     player.removeEffect(MobEffects.WEAKNESS);
                 }
                 barrage |= Mobs.sounds(boss, SoundEvents.WITHER_SHOOT) > 0;
-                if (Mobs.count(boss, SoulWraithEntity.class, 30) == wraiths + 3) {
+                if (!summon && Mobs.count(boss, SoulWraithEntity.class, 30) == wraiths + 3) {
                     summon = true;
                     assertTrue(player.level().getEntitiesOfClass(SoulWraithEntity.class, boss.getBoundingBox().inflate(30))
                             .stream().allMatch(w -> w.getTarget() == player), "minions go for the boss's target");
